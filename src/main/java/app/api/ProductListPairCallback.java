@@ -1,0 +1,21 @@
+package app.api;
+
+import app.model.Product;
+
+import java.util.List;
+
+/**
+ * Relays both product lists unchanged to the wrapped listener.
+ */
+final class ProductListPairCallback extends ApiClient.DefaultListener {
+    final ApiClient.DefaultListener callback;
+
+    ProductListPairCallback(ApiClient.DefaultListener cb) {
+        callback = cb;
+    }
+
+    @Override
+    public void onProductLists(List<Product> list1, List<Product> list2) {
+        callback.onProductLists(list1, list2);
+    }
+}

@@ -1,0 +1,55 @@
+package com.qualaro.robin.activity;
+
+import shop.core.model.CustomerSession;
+import shop.core.model.UserAddress;
+
+import app.api.ResultCallback;
+
+import com.cuffsnlashes.R;
+import com.qualaro.widget.other.ConfirmDialog;
+
+import org.json.JSONObject;
+
+/**
+ * Removes the address at position after the server confirms, and keeps the session's selected
+ * address pointing at a listed entry.
+ */
+class AddressDeleteResultCallback implements ResultCallback<JSONObject> {
+    final MyAddressActivity activity;
+    final int position;
+
+    AddressDeleteResultCallback(MyAddressActivity paramMyAddressActivity, int paramInt) {
+        this.activity = paramMyAddressActivity;
+        this.position = paramInt;
+    }
+
+    @Override
+    public void onError(String paramString) {
+        // Confirming this error dialog closes the screen.
+        ConfirmDialog notDeleteDialog = new ConfirmDialog();
+        notDeleteDialog.show(this.activity, this.activity.getResources().getString(R.string.title_message_text), this.activity.getResources().getString(R.string.address_error_message));
+        notDeleteDialog.setListener(new AddressErrorDialogListener(this));
+    }
+
+    @Override
+    public void onSuccess(JSONObject paramJSONObject) {
+        try {
+            // position must still be the row's index. An out-of-range index is caught, and nothing
+            // else updates.
+            this.activity.addresses.remove(this.position);
+            // Deleting row 0 moves the selection to the new first address, or to null if the list
+            // is now empty. Other positions leave the selection alone.
+            if (this.position == 0) {
+                if (this.activity.addresses.size() > 0) {
+                    CustomerSession.getInstance().selectedAddress = (UserAddress) this.activity.addresses.get(this.position);
+                }else {
+                    CustomerSession.getInstance().selectedAddress = null;
+                }
+            }
+            this.activity.addressAdapter.update(this.activity.addresses, this.activity.selectedAddressId);
+            this.activity.showMessage(this.activity.getResources().getString(R.string.title_message_text), this.activity.getResources().getString(R.string.address_deleted_success_message));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

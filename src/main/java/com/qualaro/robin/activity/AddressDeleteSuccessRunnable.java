@@ -1,0 +1,41 @@
+package com.qualaro.robin.activity;
+
+import shop.core.model.CustomerSession;
+import shop.core.model.UserAddress;
+
+import com.cuffsnlashes.R;
+
+/**
+ * Runs on the main thread after a delete succeeds. It updates the list and the session's selected
+ * address.
+ */
+class AddressDeleteSuccessRunnable implements Runnable {
+    final AddressDeleteCallback owner;
+
+    AddressDeleteSuccessRunnable(AddressDeleteCallback paramAddressDeleteCallback) {
+        this.owner = paramAddressDeleteCallback;
+    }
+
+    @Override
+    public void run() {
+        // The check for whether the deleted address was the selected one happens before removal.
+        // The id comparison ignores case.
+        boolean isSelectedAddress = false;
+        String fromId = owner.addressId, selectedId = CustomerSession.getInstance().selectedAddress.getId();
+        if (fromId.equalsIgnoreCase(selectedId)) {
+            isSelectedAddress = true;
+        }
+        owner.activity.showMessage(owner.activity.getResources().getString(R.string.popup_title_message), owner.activity.getResources().getString(R.string.address_deleted_message));
+        owner.activity.addresses.remove(owner.position);
+        owner.activity.addressAdapter.update(owner.activity.addresses, owner.activity.selectedAddressId);
+        // A deleted selected address is replaced by the first remaining one, or by null when none
+        // are left.
+        if (isSelectedAddress) {
+            if (owner.activity.addresses.size() > 0) {
+                CustomerSession.getInstance().selectedAddress = (UserAddress) owner.activity.addresses.get(0);
+            } else {
+                CustomerSession.getInstance().selectedAddress = null;
+            }
+        }
+    }
+}

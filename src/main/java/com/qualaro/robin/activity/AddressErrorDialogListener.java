@@ -1,0 +1,23 @@
+package com.qualaro.robin.activity;
+
+import com.qualaro.widget.other.ConfirmDialog;
+
+class AddressErrorDialogListener implements ConfirmDialog.Listener {
+    final AddressDeleteResultCallback owner;
+
+    AddressErrorDialogListener(AddressDeleteResultCallback paramAddressDeleteResultCallback) {
+        this.owner = paramAddressDeleteResultCallback;
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    /**
+     * Confirming the delete-failure dialog closes the address screen.
+     */
+    @Override
+    public void onConfirm() {
+        this.owner.activity.finish();
+    }
+}

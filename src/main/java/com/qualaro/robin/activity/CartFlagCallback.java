@@ -1,0 +1,21 @@
+package com.qualaro.robin.activity;
+
+import app.api.ResultCallback;
+
+class CartFlagCallback implements ResultCallback<Boolean> {
+
+    final CartActivity activity;
+
+    CartFlagCallback(CartActivity cartactivity) {
+        this.activity = cartactivity;
+    }
+
+    @Override
+    public void onSuccess(Boolean flag) {
+        activity.cartFlag = flag;
+    }
+
+    @Override
+    public void onFailure(String s) {
+    }
+}

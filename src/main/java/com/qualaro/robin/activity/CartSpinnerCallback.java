@@ -1,0 +1,35 @@
+package com.qualaro.robin.activity;
+
+import android.view.View;
+
+import app.api.ResultCallback;
+
+import java.util.List;
+
+class CartSpinnerCallback implements ResultCallback<List<String>> {
+
+    final CartActivity activity;
+
+    CartSpinnerCallback(CartActivity cartactivity) {
+        this.activity = cartactivity;
+    }
+
+    @Override
+    public void onSuccess(List<String> list) {
+        activity.optionsLayout.setVisibility(View.VISIBLE);
+        activity.options.clear();
+        activity.options.addAll(list);
+        // android.R.layout.simple_spinner_item
+        android.widget.ArrayAdapter arrayadapter = new android.widget.ArrayAdapter(activity, 0x1090008, list);
+        // android.R.layout.simple_spinner_dropdown_item
+        arrayadapter.setDropDownViewResource(0x1090009);
+        activity.optionsSpinner.setAdapter(arrayadapter);
+        activity.optionsSpinner.setSelection(1);
+        arrayadapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFailure(String s) {
+        android.util.Log.d("Error", s);
+    }
+}

@@ -1,0 +1,24 @@
+package com.qualaro.robin.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class CartSpinnerSelectionListener implements android.widget.AdapterView.OnItemSelectedListener {
+
+    final CartActivity activity;
+
+    CartSpinnerSelectionListener(CartActivity cartactivity) {
+        this.activity = cartactivity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView adapterview, View view, int i, long l) {
+        if (i != -1 && activity.options != null) {
+            activity.selectedOption = (String) activity.options.get(i);
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView adapterview) {
+    }
+}

@@ -1,0 +1,133 @@
+package com.qualaro.robin.activity;
+
+import android.widget.Toast;
+
+import shop.core.model.Product;
+import shop.core.model.QuantityBreak;
+
+import app.api.ApiClient;
+import app.storage.ShopDatabase;
+
+import com.cuffsnlashes.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Merges fresh API data into the cart. The first list holds the latest cart products and the
+ * second holds the suggested items.
+ */
+class CartUpdateCallback extends ApiClient.DefaultListener
+{
+  final CartActivity activity;
+
+  CartUpdateCallback(CartActivity paramCartActivity)
+  {
+    this.activity = paramCartActivity;
+  }
+
+  @Override
+  public void onProductLists(List<Product> paramList1, List<Product> paramList2)
+  {
+    this.activity.checkoutButton.setEnabled(true);
+    this.activity.suggestedItems = paramList2;
+    Iterator localIterator1 = this.activity.cartItems.iterator();
+
+    // Refresh every cart item with the latest data of the matching product
+    while (localIterator1.hasNext())
+    {
+      Product productInCart = (Product)localIterator1.next();
+      Iterator localIterator2 = paramList1.iterator();
+
+      while (localIterator2.hasNext())
+      {
+        Product productFromApi = (Product)localIterator2.next();
+        // Cart items match API products by id. Items with no match keep their old data.
+        if (!productInCart.getId().equals(productFromApi.getId()))
+          continue;
+
+        float f1;
+
+        productInCart.setSalePrice(productFromApi.getSalePrice());
+        productInCart.setCompareAtPrice(productFromApi.getPrice());
+        productInCart.setVendor(productFromApi.getVendor());
+        // An empty image URL is filled from the API. A URL that is already set is kept.
+        if (productInCart.getImageUrl().length() == 0)
+          productInCart.setImageUrl(productFromApi.getImageUrl());
+        if (productInCart.getMaxQuantity() > productFromApi.getPrice())
+          productInCart.setPrice(productFromApi.getPrice());
+        productInCart.setMinQuantity(productFromApi.getMinQuantity());
+        productInCart.setQuantityBreaks(productFromApi.getQuantityBreaks());
+        Boolean skuUpdated = Boolean.valueOf(false);
+
+        // The price comes from the last break in list order whose minimum the cart quantity
+        // reaches. Example: breaks 5→9.0 and 10→8.0 with quantity 7 give 9.0. If no break is
+        // reached, the current price stands.
+        if (productInCart.getQuantityBreaks() == null || productInCart.getQuantityBreaks().size() == 0)
+          f1 = productInCart.getPrice();
+        else
+        {
+          // The last quantity break reached by the cart quantity gives the price
+          Iterator qBreakEveryItem = productInCart.getQuantityBreaks().iterator();
+          float f2 = 0.0f;
+
+          while (qBreakEveryItem.hasNext())
+          {
+            QuantityBreak qBreakItem = (QuantityBreak)qBreakEveryItem.next();
+            if (productInCart.getQuantity().intValue() >= qBreakItem.getMinQuantity().intValue())
+            {
+              f2 = qBreakItem.getDiscountPrice();
+              skuUpdated = Boolean.valueOf(true);
+            }
+          }
+
+          f1 = f2;
+
+          if (!skuUpdated.booleanValue())
+            f1 = productInCart.getPrice();
+        }
+
+        // The price can only go down here. A higher break price never raises it.
+        if (productInCart.getPrice() > f1)
+          productInCart.setPrice(Float.valueOf(f1));
+      }
+    }
+
+      int i = 0;
+      int j = this.activity.cartItems.size();
+      // The loop walks a copy because cartItems shrinks inside it. j is the original size.
+      ArrayList tempCartItems = new ArrayList();
+      tempCartItems.addAll(this.activity.cartItems);
+
+      // Drop unavailable products from the cart and update the stock of the rest
+      for (int k = 0; k < j; k++) {
+          Product cartItem = (Product) tempCartItems.get(k);
+          Iterator localIterator3 = paramList1.iterator();
+
+          while (localIterator3.hasNext()) {
+              Product outOfStockItem = (Product) localIterator3.next();
+              if (!cartItem.getId().equals(outOfStockItem.getId())) continue;
+              if (!outOfStockItem.available) {
+                  ShopDatabase.removeCartItem(cartItem);
+                  this.activity.cartItems.remove(cartItem);
+                  // i records that at least one product was dropped, so the notice is shown at
+                  // most once.
+                  i = 1;
+              }
+
+              cartItem.setQuantity(outOfStockItem.stockQuantity);
+          }
+      }
+
+      if(i!=0) {
+          Toast.makeText(this.activity, this.activity.getResources().getText(R.string.cart_products_auto_remove_message), Toast.LENGTH_LONG).show();
+      }
+    // The adapter is rebuilt after removals, so dropped products are gone before totals are
+    // recomputed.
+    this.activity.cartAdapter.update(this.activity.cartItems, this.activity.suggestedItems, this.activity);
+    this.activity.cartAdapter.refresh();
+    this.activity.updateTotals();
+    this.activity.checkoutButton.setEnabled(true);
+  }
+}

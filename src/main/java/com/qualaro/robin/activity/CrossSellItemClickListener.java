@@ -1,0 +1,43 @@
+package com.qualaro.robin.activity;
+
+import android.content.Intent;
+
+import shop.core.model.Product;
+
+import com.qualaro.widget.horizontalview.HorizontalRecyclerView;
+
+import java.util.List;
+
+/**
+ * Opens product details for a tapped cross-sell item. The list is the same one given to the
+ * recycler view, so tap positions index into it.
+ */
+class CrossSellItemClickListener implements HorizontalRecyclerView.OnItemClickedListener {
+    final RelatedProductsCallback owner;
+    final List items;
+
+    CrossSellItemClickListener(RelatedProductsCallback paramRelatedProductsCallback, List paramList) {
+        this.owner = paramRelatedProductsCallback;
+        this.items = paramList;
+    }
+
+    @Override
+    public void onItemClicked(int paramInt) {
+        // A position outside the list or a non-Product entry is caught here, and the tap does
+        // nothing.
+        try {
+            Intent intent = new Intent(owner.activity, ProductDetailsActivity.class );
+            Product product = (Product) items.get(paramInt);
+            intent.putExtra("source","Cross Sell Cart");
+            intent.putExtra("productID", product.getId());
+            owner.activity.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onItemLongClicked(int paramInt){}
+    @Override
+    public void onItemSelected(Product paramProduct, boolean paramBoolean){}
+}

@@ -1,0 +1,43 @@
+package com.qualaro.robin.activity;
+
+import android.annotation.SuppressLint;
+
+import app.api.ResultCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Both paths hide progress and re-enable checkout before passing the result to the wrapped
+ * callback.
+ */
+class DiscountCodeCallback implements ResultCallback<JSONObject> {
+    final CartActivity activity;
+    final ResultCallback callback;
+
+    DiscountCodeCallback(CartActivity paramCartActivity, ResultCallback paramResultCallback) {
+        this.activity = paramCartActivity;
+        this.callback = paramResultCallback;
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    public void onSuccess(JSONObject paramJSONObject) {
+        this.activity.hideProgress();
+        this.activity.checkoutButton.setEnabled(true);
+        try {
+            String discountCode = paramJSONObject.getString("discount_code");
+            this.callback.onSuccess(discountCode);
+            return;
+        } catch (Exception e) {
+            this.callback.onError("");
+        }
+
+    }
+
+    @Override
+    public void onError(String paramString) {
+        this.activity.hideProgress();
+        this.activity.checkoutButton.setEnabled(true);
+        this.callback.onError("");
+    }
+}

@@ -1,0 +1,16 @@
+package com.qualaro.robin.activity;
+
+import android.content.DialogInterface;
+
+class DismissClickListener implements DialogInterface.OnClickListener {
+    final ClientProfileActivity activity;
+
+    DismissClickListener(ClientProfileActivity doubleLogoutButtonListener) {
+        this.activity = doubleLogoutButtonListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

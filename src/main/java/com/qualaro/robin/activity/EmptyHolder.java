@@ -1,0 +1,6 @@
+package com.qualaro.robin.activity;
+
+class EmptyHolder {
+    EmptyHolder() {
+    }
+}

@@ -1,0 +1,21 @@
+package com.qualaro.robin.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class FilterItemClickListener implements AdapterView.OnItemClickListener {
+    final FilterActivity activity;
+
+    FilterItemClickListener(FilterActivity filterActivity) {
+        this.activity = filterActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        FilterActivity.filterGroups.get(position).setSelected(true);
+        this.activity.groupAdapter.setData(FilterActivity.filterGroups, position);
+        this.activity.groupAdapter.notifyDataSetChanged();
+        FilterActivity.access$11400(this.activity, position);
+        this.activity.selectedPosition = position;
+    }
+}

@@ -1,0 +1,19 @@
+package com.qualaro.robin.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class HomeNavigationClickListener implements View.OnClickListener {
+    final OrderFailureActivity activity;
+
+    HomeNavigationClickListener(OrderFailureActivity orderFailureActivity) {
+        this.activity = orderFailureActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent openHome = new Intent(this.activity, HomeActivity.class);
+        openHome.setFlags(67108864);
+        this.activity.startActivity(openHome);
+    }
+}

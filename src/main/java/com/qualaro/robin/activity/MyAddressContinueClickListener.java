@@ -1,0 +1,49 @@
+package com.qualaro.robin.activity;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.view.View;
+
+import app.core.model.AppConfig;
+import app.core.model.UserAddress;
+
+import com.cuffsnlashes.R;
+
+class MyAddressContinueClickListener implements View.OnClickListener {
+    final MyAddressActivity activity;
+
+    MyAddressContinueClickListener(MyAddressActivity myaddressactivity) {
+        this.activity = myaddressactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            if (activity.source.equals("cart")) {
+                if (activity.selectedPosition != -1) {
+                    AppConfig.getInstance().setSelectedAddress((UserAddress) activity.addresses.get(activity.selectedPosition));
+                    Intent intent = new Intent(activity, OrderSummaryActivity.class);
+                    activity.startActivity(intent);
+                } else {
+                    Resources resources = activity.getResources();
+                    String s = resources.getString(R.string.popup_title_warning);
+                    Resources resources1 = activity.getResources();
+                    String s1 = resources1.getString(R.string.choose_address_text);
+                    activity.showAlert(s, s1);
+                }
+            } else if (activity.source.equals("order_summary")) {
+                if (activity.selectedPosition != -1) {
+                    AppConfig.getInstance().setSelectedAddress((UserAddress) activity.addresses.get(activity.selectedPosition));
+                    Intent intent1 = new Intent();
+                    intent1.putExtra("address_changed", true);
+                    activity.setResult(-1, intent1);
+                    activity.finish();
+                }
+            } else {
+                activity.finish();
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.qualaro.robin.activity;
+
+import com.qualaro.widget.verticallist.address.AddressListView;
+
+class MyAddressSelectionListener implements AddressListView.AddressActionListener {
+    final MyAddressActivity activity;
+
+    MyAddressSelectionListener(MyAddressActivity myaddressactivity) {
+        this.activity = myaddressactivity;
+    }
+
+    @Override
+    public void onEditAddress(int i) {
+    }
+
+    @Override
+    public void onDeleteAddress(int i) {
+    }
+
+    @Override
+    public void onAddressSelected(int i) {
+        activity.selectedPosition = i;
+    }
+}

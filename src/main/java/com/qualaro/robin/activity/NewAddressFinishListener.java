@@ -1,0 +1,24 @@
+package com.qualaro.robin.activity;
+
+import com.qualaro.widget.other.PopupDialog;
+
+/**
+ * Closes the address screen when the user confirms the error dialog from NewAddressCallback.
+ */
+class NewAddressFinishListener implements PopupDialog.ActionListener {
+    final NewAddressCallback owner;
+
+    NewAddressFinishListener(NewAddressCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onNegativeClick() {
+
+    }
+
+    @Override
+    public void onPositiveClick() {
+        owner.activity.finish();
+    }
+}

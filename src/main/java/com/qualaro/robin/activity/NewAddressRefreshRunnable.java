@@ -1,0 +1,24 @@
+package com.qualaro.robin.activity;
+
+import app.common.model.UserAddress;
+
+/**
+ * Dismisses the progress dialog, then hands the saved address to the activity.
+ */
+class NewAddressRefreshRunnable implements Runnable {
+    final UserAddress address;
+    final NewAddressScreen screen;
+
+    NewAddressRefreshRunnable(NewAddressScreen newaddressscreen, UserAddress useraddress) {
+        super();
+        screen = newaddressscreen;
+        address = useraddress;
+    }
+
+    @Override
+    public void run() {
+
+        screen.activity.dismissProgressDialog();
+        screen.activity.onAddressSaved(address);
+    }
+}

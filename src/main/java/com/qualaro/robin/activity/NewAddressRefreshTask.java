@@ -1,0 +1,19 @@
+package com.qualaro.robin.activity;
+
+import app.shop.model.UserAddress;
+
+class NewAddressRefreshTask implements Runnable {
+    final NewAddressCallback outer;
+    final UserAddress address;
+
+    NewAddressRefreshTask(NewAddressCallback outer, UserAddress address) {
+        this.outer = outer;
+        this.address = address;
+    }
+
+    @Override
+    public void run() {
+        outer.activity.dismissProgress();
+        NewAddressActivity.access$11500(outer.activity, address);
+    }
+}

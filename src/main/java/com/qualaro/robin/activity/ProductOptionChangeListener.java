@@ -1,0 +1,67 @@
+package com.qualaro.robin.activity;
+
+import shop.core.model.OptionValue;
+import shop.core.model.ProductOption;
+
+import com.qualaro.widget.horizontalview.ProductOptionsView;
+
+import org.json.JSONObject;
+
+/**
+ * Handles text or checkbox input for the option at index paramInt in the product's options.
+ */
+class ProductOptionChangeListener implements ProductOptionsView.OnOptionTextListener {
+    final ProductDetailsActivity activity;
+
+    ProductOptionChangeListener(ProductDetailsActivity paramProductDetailsActivity) {
+        this.activity = paramProductDetailsActivity;
+    }
+
+    @Override
+    public void onOptionValueChanged(ProductOption paramProductOption, OptionValue paramOptionValue, int paramInt, String paramString) {
+        // A null option or value instead clears the selection at that index and clears the product
+        // message.
+        if ((paramProductOption != null) && (paramOptionValue != null)) {
+            try {
+                ((ProductOption) this.activity.product.getOptions().get(paramInt)).setSelectedValue(paramOptionValue);
+
+                // Required options store their value in selectedOptions under the option name.
+                // Checkboxes store the passed text; other types store the value and reprice.
+                if (paramProductOption.isRequired()) {
+                    if (this.activity.product.selectedOptions == null) {
+                        this.activity.product.selectedOptions = new JSONObject();
+                    }
+                    if (paramProductOption.getType().equalsIgnoreCase("checkbox")) {
+                        this.activity.product.selectedOptions.put(paramProductOption.getName(), paramString);
+                    } else {
+                        this.activity.product.selectedOptions.put(paramProductOption.getName(), paramOptionValue.getValue());
+                        this.activity.updatePrice();
+                    }
+                } else {
+                    // Other options set the variant id from the value and refresh the page. With
+                    // no options list, the subtitle and message are cleared.
+                    this.activity.product.setVariantId(paramOptionValue.getValueId());
+
+                    if (this.activity.product.getOptions() != null) {
+                        if (this.activity.product.getOptions().size() > 0) {
+                            this.activity.showOptionsSelector();
+                        }
+                    } else {
+                        this.activity.product.setSubtitle("");
+                        this.activity.product.setMessage("");
+                    }
+
+                    this.activity.updateUi();
+                    this.activity.hideProgress();
+                    this.activity.updateButtons();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            this.activity.hideProgress();
+            this.activity.product.setMessage("");
+            ((ProductOption) this.activity.product.getOptions().get(paramInt)).setSelectedValue(null);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.qualaro.robin.activity;
+
+class ProductRefreshRunnable implements Runnable {
+    final ProductDetailsActivity activity;
+
+    ProductRefreshRunnable(ProductDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        {
+            ProductDetailsActivity.access$12600(activity, activity);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.qualaro.robin.activity;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import app.api.ResultCallback;
+
+import shop.core.model.Product;
+
+import com.qualaro.widget.other.CustomRatingBar;
+import com.qualaro.widget.other.FontTextView;
+
+/**
+ * Copies fetched review data onto the product already shown, then shows either the rating widgets
+ * or the no-reviews view.
+ */
+class ProductReviewCallback implements ResultCallback<Product> {
+   final ProductDetailsActivity activity;
+   final CustomRatingBar ratingBar;
+   final RelativeLayout reviewLayout;
+   final FontTextView reviewText;
+
+   ProductReviewCallback(ProductDetailsActivity paramProductDetailsActivity, CustomRatingBar paramCustomRatingBar, RelativeLayout paramRelativeLayout, FontTextView paramFontTextView) {
+      this.activity = paramProductDetailsActivity;
+      this.ratingBar = paramCustomRatingBar;
+      this.reviewLayout = paramRelativeLayout;
+      this.reviewText = paramFontTextView;
+   }
+
+   /**
+    * On error, neither the rating widgets nor the no-reviews view is made visible.
+    */
+   @Override
+   public void onError(String paramString) {
+   }
+
+   @Override
+   public void onSuccess(Product paramProduct) {
+      this.activity.product.setReviews(paramProduct.getReviews());
+      this.activity.product.setRating(paramProduct.getRating());
+      this.activity.product.setReviewCount(paramProduct.getReviewCount());
+      this.activity.product.setReviewScore(paramProduct.getReviewScore());
+
+      // A score of 0 or below counts as no reviews. Click listeners are attached only when a score
+      // is shown.
+      if (this.activity.product.getReviewScore() > 0.0f) {
+         this.ratingBar.setScore(this.activity.product.getReviewScore());
+         this.ratingBar.setVisibility(View.VISIBLE);
+         this.reviewLayout.setVisibility(View.VISIBLE);
+         // For example, 12 reviews displays " (12 reviews) ".
+         reviewText.setText(" (" + this.activity.product.getReviewCount() + " reviews) ");
+         this.ratingBar.setOnClickListener(new RatingBarClickListener(this));
+         this.reviewText.setOnClickListener(new ReviewButtonClickListener(this));
+      } else {
+         this.activity.noReviewsView.setVisibility(View.VISIBLE);
+      }
+
+   }
+}

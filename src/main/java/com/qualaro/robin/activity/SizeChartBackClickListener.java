@@ -1,0 +1,19 @@
+package com.qualaro.robin.activity;
+
+import android.view.View;
+
+/**
+ * The on-screen back button does the same as the system back key.
+ */
+class SizeChartBackClickListener implements View.OnClickListener {
+    final SizeChartActivity activity;
+
+    SizeChartBackClickListener(SizeChartActivity paramSizeChartActivity) {
+        this.activity = paramSizeChartActivity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.activity.onBackPressed();
+    }
+}

@@ -1,0 +1,52 @@
+package com.qualaro.robin.activity;
+
+import android.view.View;
+
+import app.common.ui.adapter.StoreListAdapter;
+import app.common.ui.adapter.StoreListResponse;
+import app.api.ResultCallback;
+
+class StoreListCallback implements ResultCallback<StoreListResponse.StoreList> {
+    final StoreListActivity activity;
+
+    StoreListCallback(StoreListActivity storelistactivity) {
+        super();
+        activity = storelistactivity;
+    }
+
+    /**
+     * Loading is hidden in every case. A null list or an empty store list hides the list view.
+     * Otherwise the static storeList is replaced, and a new adapter keeps the previously selected
+     * position.
+     */
+    @Override
+    public void onSuccess(StoreListResponse.StoreList storeList) {
+
+        activity.hideLoading();
+        activity.contentView.setVisibility(View.VISIBLE);
+        if (null == storeList) {
+            activity.storeListView.setVisibility(View.GONE);
+        } else {
+            StoreListActivity.storeList = storeList;
+            if (StoreListActivity.storeList.stores.size() == 0) {
+                activity.storeListView.setVisibility(View.GONE);
+            } else {
+                activity.storeListView.setVisibility(View.VISIBLE);
+                activity.adapter = new StoreListAdapter(activity, StoreListActivity.storeList.stores);
+                activity.adapter.setSelected(activity.selectedPosition);
+                activity.storeListView.setAdapter(activity.adapter);
+            }
+
+        }
+    }
+
+    /**
+     * Errors only hide loading; contentView and the list keep their current visibility.
+     */
+    @Override
+    public void onError(String s) {
+
+        activity.hideLoading();
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.qualaro.robin.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Stores the tapped position in the static selectedIndex, in the adapter and in selectedPosition.
+ * The activity is finished first.
+ */
+class StoreListItemClickListener implements AdapterView.OnItemClickListener {
+    final StoreListActivity activity;
+
+    StoreListItemClickListener(StoreListActivity storelistactivity) {
+        activity = storelistactivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        // A position of -1 and a missing adapter are ignored.
+        if (activity.adapter != null && i != -1) {
+
+            activity.finish();
+
+            StoreListActivity.selectedIndex = i;
+            activity.adapter.setSelected(i);
+            activity.selectedPosition = i;
+            activity.adapter.notifyDataSetChanged();
+        }
+    }
+}

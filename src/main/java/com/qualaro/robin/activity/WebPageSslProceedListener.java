@@ -1,0 +1,19 @@
+package com.qualaro.robin.activity;
+
+import android.content.DialogInterface;
+import android.webkit.SslErrorHandler;
+
+class WebPageSslProceedListener implements DialogInterface.OnClickListener {
+    final WebPageViewClient outer;
+    final SslErrorHandler handler;
+
+    WebPageSslProceedListener(WebPageViewClient outer, SslErrorHandler handler) {
+        this.outer = outer;
+        this.handler = handler;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        handler.proceed();
+    }
+}
