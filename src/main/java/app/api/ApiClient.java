@@ -3,12 +3,13 @@ package app.api;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import app.store.model.ApiConfig;
-import app.store.model.AppConfig;
-import app.store.model.Banner;
-import app.store.model.CustomerSession;
-import app.store.model.Order;
-import app.store.model.Product;
+import app.adapter.StoreList;
+import app.core.model.ApiConfig;
+import app.core.model.AppConfig;
+import app.core.model.Banner;
+import app.core.model.CustomerSession;
+import app.core.model.Order;
+import app.core.model.Product;
 
 import com.qualaro.utils.CustomerIdUtil;
 import com.qualaro.utils.LanguageUtil;
@@ -68,14 +69,14 @@ public class ApiClient {
      * A new task is built for each call, because an AsyncTask instance can execute only once.
      */
     public static void fetchJson(String apiUrl, ResultCallback<JSONObject> listener) {
-        new JsonTask(new JsonResultCallback(listener)).execute(apiUrl);
+        new JsonTask(new JsonCallback(listener)).execute(apiUrl);
     }
 
     /**
      * Runs on JsonTask. A null body makes it a plain request, like fetchJson.
      */
     public static void fetchJsonWithBody(String apiUrl, JSONObject body, ResultCallback<JSONObject> listener) {
-        new JsonTask(body, new JsonBodyCallback(listener)).execute(apiUrl);
+        new JsonTask(body, new JsonCallback(listener)).execute(apiUrl);
     }
 
     /**
@@ -87,10 +88,17 @@ public class ApiClient {
     }
 
     /**
-     * The params object is passed as the headers argument, with a null body.
+     * The params object is passed as the body argument, which is posted as a form, with no headers.
      */
     public static void fetchJsonWithParams(String apiUrl, JSONObject params, ResultCallback<JSONObject> listener) {
-        fetchJsonWithBodies(apiUrl, null, params, listener);
+        fetchJsonWithBodies(apiUrl, params, null, listener);
+    }
+
+    /**
+     * The URL arrives with its query already built. The reply is {"articles":[...]}.
+     */
+    public static void fetchArticles(String apiUrl, ResultCallback<JSONObject> listener) {
+        fetchJson(apiUrl, listener);
     }
 
     public static void fetchJsonSilently(String apiUrl) {
@@ -118,6 +126,28 @@ public class ApiClient {
         new StoreDataTask(new StoreJsonCallback(listener)).execute(new String[0]);
     }
 
+    /**
+     * The stores of the store locator: {"stores":[{name, address, city, state, zipCode, phone, email}]}.
+     */
+    public static void fetchStores(final ResultCallback<StoreList> listener) {
+        fetchJson(ApiConfig.baseUrl + "/v1/stores?appid=" + ApiConfig.appId, new ResultCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                StoreList storeList = new StoreList();
+                JSONArray stores = json.optJSONArray("stores");
+                for (int i = 0; stores != null && i < stores.length(); i++) {
+                    storeList.stores.add(new StoreList.Store(stores.optJSONObject(i)));
+                }
+                listener.onSuccess(storeList);
+            }
+
+            @Override
+            public void onError(String error) {
+                listener.onError(error);
+            }
+        });
+    }
+
     public static void fetchProduct(String lookupType, String productKey, ResultCallback<Product> listener) {
         // the task takes the id or handle first and the lookup type second
         new ProductTask(new ProductCallback(listener)).execute(productKey, lookupType);
@@ -131,11 +161,11 @@ public class ApiClient {
     }
 
     public static void fetchOrders(String customerId, ResultCallback<List<Order>> listener) {
-        new OrdersTask(new OrdersCallback(listener)).execute(customerId);
+        new OrdersTask(new ShopifyJsonCallback(listener)).execute(customerId);
     }
 
     public static void fetchReviews(String productId, ResultCallback<Product> listener) {
-        new ReviewsTask(new ReviewsCallback(listener)).execute(productId);
+        new ReviewsTask(new ProductForwardCallback(listener)).execute(productId);
     }
 
     public static void fetchDeliveryAreas(ResultCallback<List<String>> areasCallback,
@@ -273,6 +303,64 @@ public class ApiClient {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Asks the store to send a password reset link to the email. Success means it was sent.
+     */
+    public static void requestPasswordReset(String email, final ResultCallback<Boolean> listener) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("email", email);
+            params.put("appid", ApiConfig.appId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        fetchJsonWithParams(ApiConfig.baseUrl + "/v1/reset_password", params, new ResultCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                listener.onSuccess(true);
+            }
+
+            @Override
+            public void onError(String error) {
+                listener.onError(error);
+            }
+        });
+    }
+
+    /**
+     * Checks the coupon against the order's item total. On success the order gets the total the
+     * store answers (discount and shipping applied); a refused coupon gives "invalid_coupon".
+     */
+    public static void applyCoupon(String code, final Order order, final ResultCallback<Order> listener) {
+        float total = 0;
+        for (Product p : order.products) {
+            if (p.getSellingPrice() != null && p.getQuantity() != null) {
+                total += p.getSellingPrice() * p.getQuantity();
+            }
+        }
+        final float itemTotal = total;
+        JSONObject params = new JSONObject();
+        try {
+            params.put("code", code);
+            params.put("total", String.valueOf(itemTotal));
+            params.put("appid", ApiConfig.appId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        fetchJsonWithParams(ApiConfig.baseUrl + "/v1/coupon", params, new ResultCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                order.setTotalPrice((float) json.optDouble("total", itemTotal));
+                listener.onSuccess(order);
+            }
+
+            @Override
+            public void onError(String error) {
+                listener.onError("invalid_coupon");
+            }
+        });
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.api;
 
-import app.model.Banner;
+import app.core.model.Banner;
 
 import java.util.List;
 

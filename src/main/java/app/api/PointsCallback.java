@@ -2,7 +2,7 @@ package app.api;
 
 import android.annotation.SuppressLint;
 
-import app.model.CustomerSession;
+import app.core.model.CustomerSession;
 
 import org.json.JSONObject;
 

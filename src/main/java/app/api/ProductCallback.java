@@ -1,6 +1,6 @@
 package app.api;
 
-import app.model.Product;
+import app.core.model.Product;
 
 /**
  * A null product is reported as an error instead of a success.

@@ -1,6 +1,6 @@
 package app.api;
 
-import app.model.Product;
+import app.core.model.Product;
 
 /**
  * Forwards the product even when it is null. It never calls onError.

@@ -1,6 +1,6 @@
 package app.api;
 
-import app.model.Product;
+import app.core.model.Product;
 
 import java.util.List;
 

@@ -5,25 +5,25 @@ import android.content.SharedPreferences;
 import android.text.Html;
 import android.util.Log;
 
-import reporting.ErrorReporter;
+import app.reporting.ErrorReporter;
 import addons.ChatSupport;
 import addons.ChatWidget;
 import addons.ProductExtras;
-import model.AppConfig;
-import model.Addon;
-import model.BottomBar;
-import model.Category;
-import model.AppInfo;
-import model.ApiConfig;
-import model.Country;
-import model.Availability;
-import model.QuantityBreak;
-import model.DeeplinkMapping;
-import model.FilterGroup;
-import model.Banner;
-import model.PageConfig;
-import model.Product;
-import model.Review;
+import app.core.model.AppConfig;
+import app.core.model.Addon;
+import app.core.model.BottomBar;
+import app.core.model.Category;
+import app.core.model.AppInfo;
+import app.core.model.ApiConfig;
+import app.core.model.Country;
+import app.core.model.Availability;
+import app.core.model.QuantityBreak;
+import app.core.model.DeeplinkMapping;
+import app.core.model.FilterGroup;
+import app.core.model.Banner;
+import app.core.model.PageConfig;
+import app.core.model.Product;
+import app.core.model.Review;
 import app.storage.DbHelper;
 import app.storage.Prefs;
 import app.storage.ShopDatabase;
@@ -132,8 +132,6 @@ public class ResponseParser {
                         } else {
                             product.setInStock(false);
                         }
-                    } else {
-                        product.setInStock(true);
                     }
 
                     if (result.has("shippingTime"))
@@ -471,6 +469,7 @@ public class ResponseParser {
         product.setReviews(new ArrayList<Review>());
         try {
             product.setRating(Float.parseFloat(result.getString("rating")));
+            product.setReviewScore(product.getRating());
             List<Review> reviews = new ArrayList<>();
             for (int i = 0; i < result.getJSONArray("reviews").length(); i++) {
                 try {
@@ -583,9 +582,12 @@ public class ResponseParser {
 
                     if (flags.has("rewardEnabled"))
                         AppConfig.rewardEnabled = flags.getBoolean("rewardEnabled");
+                    AppConfig.creditsEnabled = flags.optBoolean("creditsEnabled");
+                    AppConfig.discountCodesEnabled = flags.optBoolean("discountCodesEnabled");
 
                     if (flags.has("showLineItemCount"))
                         AppConfig.showLineItemCount = flags.getBoolean("showLineItemCount");
+                    AppConfig.countCartQuantities = !AppConfig.showLineItemCount;
 
                     if (flags.has("branchSDKEnabled"))
                         AppConfig.branchSdkEnabled = flags.getBoolean("branchSDKEnabled");
@@ -625,6 +627,7 @@ public class ResponseParser {
 
                     if (flags.has("multiLanguageEnabled"))
                         AppConfig.multiLanguageEnabled = flags.getBoolean("multiLanguageEnabled");
+                    AppConfig.languageEnabled = AppConfig.multiLanguageEnabled;
 
                     if (flags.has("multiCurrencyEnabled"))
                         AppConfig.multiCurrencyEnabled = flags.getBoolean("multiCurrencyEnabled");
@@ -692,6 +695,7 @@ public class ResponseParser {
                     Prefs.putBoolean("NativeCheckoutPrefs", true);
 
             }
+            ApiConfig.forceUpdateEnabled = ApiConfig.forceUpdate;
 
             if (result.has("default_country"))
                 ApiConfig.defaultCountry = result.getString("default_country");
@@ -720,6 +724,7 @@ public class ResponseParser {
 
             if (result.has("addonconfig")) {
                 AppConfig.addonConfig = result.getJSONObject("addonconfig");
+                AppConfig.configJson = AppConfig.addonConfig;
                 // Chat is set up only when customerChatEnabled was turned on by addonflags. A
                 // missing tool or android_key here has no inner catch, so applySettings returns
                 // false.
@@ -784,16 +789,19 @@ public class ResponseParser {
             // These five keys are required. Any one missing makes applySettings return false.
             ApiConfig.platform = result.getString("platform");
             ApiConfig.storeUrl = result.getString("storeUrl");
+            ApiConfig.shopifyStoreUrl = ApiConfig.storeUrl;
             ApiConfig.storeName = result.getString("name");
             // Example: a name of " My Store " gives the key "my store". It is lower-cased first,
             // then trimmed.
             ApiConfig.storeNameKey = result.getString("name").toLowerCase().trim();
             ApiConfig.storeActive = result.getBoolean("isActive");
+            ApiConfig.storeInactive = !ApiConfig.storeActive;
             if (result.has("maintenanceMode")) {
                 ApiConfig.maintenanceMode = (result.getBoolean("maintenanceMode"));
             } else {
                 ApiConfig.maintenanceMode = false;// Treat as disabled when missing
             }
+            ApiConfig.loginEnabled = !ApiConfig.maintenanceMode;
             ApiConfig.trial = result.getBoolean("isTrial");
             // getPackageInfo can throw NameNotFoundException; that lands in the outer catch and
             // returns false.
@@ -841,7 +849,7 @@ public class ResponseParser {
                     // Without a cart_page entry, the channel flag comes from addonflags. When that
                     // key is missing too, both channel flags are turned on and the cart route
                     // becomes "cart".
-                    if (flags.has("shopifyMobileSalesChannelEnabled")) {
+                    if (flags != null && flags.has("shopifyMobileSalesChannelEnabled")) {
                         AppConfig.shopifyMobileChannelEnabled = flags.getBoolean("shopifyMobileSalesChannelEnabled");
                     } else {
                         AppConfig.shopifyMobileChannelEnabled = true;

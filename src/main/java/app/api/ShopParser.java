@@ -4,16 +4,18 @@ import android.text.Html;
 import android.util.Log;
 
 import app.storage.ShopDatabase;
-import app.core.extras.ProductExtras;
+import addons.ProductExtras;
 import app.core.model.ApiConfig;
 import app.core.model.AppConfig;
 import app.core.model.Order;
 import app.core.model.OptionValue;
 import app.core.model.Product;
 import app.core.model.ProductOption;
+import app.core.model.QuantityBreak;
 import app.core.model.Variant;
 
 import com.qualaro.utils.MyApplication;
+import com.qualaro.utils.PriceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,9 +156,9 @@ public class ShopParser {
 
                             product.setVariants(variantList);
 
-                            if (MyApplication.getInstance().session != null){
+                            if (MyApplication.getInstance().dbHelper != null){
                                 product.setVariantTitle(variantList.get(0).getTitle());
-                                product.setQuantity(ShopDatabase.getCartItemQuantity(product, MyApplication.getInstance().session));
+                                product.setQuantity(ShopDatabase.getCartItemQuantity(product, MyApplication.getInstance().dbHelper));
                             }
 
                             JSONArray option = jsonProduct.getJSONArray("options");
@@ -242,7 +244,7 @@ public class ShopParser {
 
                             // Runs after flattening, so the product passed in already carries its
                             // variant id and title.
-                            product.setQuantity(ShopDatabase.getCartItemQuantity(product, MyApplication.getInstance().session));
+                            product.setQuantity(ShopDatabase.getCartItemQuantity(product, MyApplication.getInstance().dbHelper));
                             productList.add(product);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -541,6 +543,19 @@ public class ShopParser {
                 singleProduct.setDispatchTime(product.getString("dispatchTime"));
             }
             singleProduct.variantMessage = variantList.get(0).variantMessage;
+
+            // Quantity breaks, in the same form as ResponseParser reads them.
+            if (product.has("discounts")) {
+                List<QuantityBreak> breaks = new ArrayList<>();
+                JSONArray discounts = product.getJSONArray("discounts");
+                for (int d = 0; d < discounts.length(); d++) {
+                    QuantityBreak quantityBreak = new QuantityBreak();
+                    quantityBreak.setQuantity(Integer.parseInt(discounts.getJSONObject(d).getString("quantity")));
+                    quantityBreak.setPrice(PriceUtils.parsePrice(discounts.getJSONObject(d).getString("price")));
+                    breaks.add(quantityBreak);
+                }
+                singleProduct.setQuantityBreaks(breaks);
+            }
 
 
             return singleProduct;

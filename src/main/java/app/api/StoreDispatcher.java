@@ -1,8 +1,8 @@
 package app.api;
 
-import app.model.ApiConfig;
-import app.model.AppConfig;
-import app.model.Product;
+import app.core.model.ApiConfig;
+import app.core.model.AppConfig;
+import app.core.model.Product;
 import app.storage.DbHelper;
 
 import java.util.ArrayList;

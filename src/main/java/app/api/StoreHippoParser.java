@@ -2,9 +2,9 @@ package app.api;
 
 import android.text.Html;
 
-import app.model.ApiConfig;
-import app.model.Product;
-import app.model.ProductOption;
+import app.core.model.ApiConfig;
+import app.core.model.Product;
+import app.core.model.ProductOption;
 import app.reporting.ErrorReporter;
 
 import com.qualaro.utils.CustomerIdUtil;

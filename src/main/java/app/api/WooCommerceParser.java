@@ -1,9 +1,9 @@
 package app.api;
 
-import app.model.OptionValue;
-import app.model.Product;
-import app.model.ProductOption;
-import app.model.Variant;
+import app.core.model.OptionValue;
+import app.core.model.Product;
+import app.core.model.ProductOption;
+import app.core.model.Variant;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -6,9 +6,9 @@ import android.database.sqlite.SQLiteStatement;
 import android.util.Base64;
 import android.util.Log;
 
-import app.model.AppConfig;
-import app.model.Product;
-import app.model.UserAddress;
+import app.core.model.AppConfig;
+import app.core.model.Product;
+import app.core.model.UserAddress;
 
 import com.qualaro.utils.MyApplication;
 
@@ -50,6 +50,7 @@ public class ShopDatabase {
             if (product.getExtraValue() == null) {
                 product.extraValue = "";
             }
+            if (product.getBrandName() == null) product.setBrandName("");
             String addToCart = "INSERT INTO cart (\"product_id\",\"name\",\"sku\",\"image_url\",\"selling_price\",\"retail_price\",\"quantity\",\"brand_name\",\"option_id\",\"option_value\",\"available_quantity\",\"extra_value\",\"custom_attributes\")" +
                     " VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?) ";
             SQLiteStatement statement = db.compileStatement(addToCart);
@@ -87,6 +88,7 @@ public class ShopDatabase {
             if (product.getSku() == null) {
                 product.setSku("");
             }
+            if (product.getBrandName() == null) product.setBrandName("");
             String addToFav = "INSERT INTO favorites (\"product_id\",\"name\",\"sku\",\"image_url\",\"selling_price\",\"retail_price\",\"brand_name\",\"rating_total\",\"rating_count\")" +
                     " VALUES(?,?,?,?,?,?,?,?,?) ";
             SQLiteStatement statement = db.compileStatement(addToFav);
@@ -131,6 +133,7 @@ public class ShopDatabase {
     public static boolean isInCart(Product product, DbHelper shopDb) {
         String productId = product.getProductId();
         String selectedVariantId = product.getOptionValue();
+        if (selectedVariantId == null) selectedVariantId = "";
         String custom_attribs = encodeAttributes(product.customAttributes);
 
         boolean isItemInCart = false;
@@ -203,6 +206,10 @@ public class ShopDatabase {
             e.printStackTrace();
         }
         return isLikeProduct;
+    }
+
+    public static boolean isSaved(Product product, DbHelper shopDb) {
+        return isFavorite(product.getProductId(), shopDb);
     }
 
     public static boolean hasCustomAttributeColumn(DbHelper shopDb) {
@@ -384,7 +391,7 @@ public class ShopDatabase {
             if (selectedVariantId == null) selectedVariantId = "";
             // The row is looked up by the option value it was stored with
             try {
-                if (item.storedOptionValue == null || item.storedOptionValue.length() == 0) item.storedOptionValue = item.optionValue;
+                if (item.storedOptionValue == null || item.storedOptionValue.length() == 0) item.storedOptionValue = selectedVariantId;
             } catch (Exception e) {
                 e.printStackTrace();
                 item.storedOptionValue = selectedVariantId;
@@ -415,6 +422,9 @@ public class ShopDatabase {
 
     public static void addRecentlyViewed(Product product, DbHelper shopDb) {
         try {
+            if (product.getRatingCount() == null) product.setRatingCount(0);
+            if (product.getRatingTotal() == null) product.setRatingTotal(0f);
+            if (product.getBrandName() == null) product.setBrandName("");
             db = shopDb.getWritableDatabase();
             String addToRecentlyViewed = "INSERT INTO recently_viewed (\"product_id\",\"name\",\"sku\",\"image_url\",\"selling_price\",\"retail_price\",\"brand_name\",\"rating_total\",\"rating_count\")" +
                     " VALUES(?,?,?,?,?,?,?,?,?) ";
@@ -475,6 +485,7 @@ public class ShopDatabase {
         if (item != null) {
             String productId = item.getProductId();
             String selectedVariantId = item.getOptionValue();
+            if (selectedVariantId == null) selectedVariantId = "";
             try {
                 String custom_attribs = encodeAttributes(item.customAttributes);
                 db = shopDb.getReadableDatabase();

@@ -1,7 +1,7 @@
 package com.qualaro.robin.activity;
 
-import shop.core.model.CustomerSession;
-import shop.core.model.UserAddress;
+import app.core.model.CustomerSession;
+import app.core.model.UserAddress;
 
 import app.api.ResultCallback;
 
@@ -37,6 +37,7 @@ class AddressDeleteResultCallback implements ResultCallback<JSONObject> {
             // position must still be the row's index. An out-of-range index is caught, and nothing
             // else updates.
             this.activity.addresses.remove(this.position);
+            this.activity.onAddressRemoved(this.position);
             // Deleting row 0 moves the selection to the new first address, or to null if the list
             // is now empty. Other positions leave the selection alone.
             if (this.position == 0) {

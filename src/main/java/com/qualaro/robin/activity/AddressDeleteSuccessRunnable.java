@@ -1,7 +1,7 @@
 package com.qualaro.robin.activity;
 
-import shop.core.model.CustomerSession;
-import shop.core.model.UserAddress;
+import app.core.model.CustomerSession;
+import app.core.model.UserAddress;
 
 import com.cuffsnlashes.R;
 
@@ -27,6 +27,7 @@ class AddressDeleteSuccessRunnable implements Runnable {
         }
         owner.activity.showMessage(owner.activity.getResources().getString(R.string.popup_title_message), owner.activity.getResources().getString(R.string.address_deleted_message));
         owner.activity.addresses.remove(owner.position);
+        owner.activity.onAddressRemoved(owner.position);
         owner.activity.addressAdapter.update(owner.activity.addresses, owner.activity.selectedAddressId);
         // A deleted selected address is replaced by the first remaining one, or by null when none
         // are left.

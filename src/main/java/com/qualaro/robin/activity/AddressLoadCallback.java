@@ -19,7 +19,7 @@ class AddressLoadCallback implements ResultCallback<JSONObject> {
             activity.countries = ResponseParser.parseCountries(result);
             if (activity.countries.size() > 0) {
                 if (NewAddressActivity.editAddress != null) {
-                    NewAddressActivity.access$11600(activity, NewAddressActivity.editAddress.getCountry());
+                    activity.setCountry(NewAddressActivity.editAddress.getCountry());
                 } else if (ApiConfig.useDefaultCountry) {
                     activity.setCountry(ApiConfig.defaultCountry);
                 } else if (activity.countryName.length() > 0) {

@@ -3,7 +3,7 @@ package com.qualaro.robin.activity;
 import android.content.Intent;
 
 import app.api.ResultCallback;
-import app.model.BlogArticle;
+import app.core.model.BlogArticle;
 
 import java.util.ArrayList;
 import java.util.List;

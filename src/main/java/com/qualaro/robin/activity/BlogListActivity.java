@@ -13,7 +13,7 @@ import app.core.model.ApiConfig;
 import app.core.model.AppConfig;
 import app.core.model.BlogArticle;
 
-import com.akexorcist.localizationactivity.ui.b_2;
+import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 import com.cuffsnlashes.R;
 import com.qualaro.utils.CustomerIdUtil;
 import com.qualaro.utils.LanguageUtil;
@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class BlogListActivity extends b_2 {
+public class BlogListActivity extends LocalizationActivity {
     ListView blogListView;
     List<BlogArticle> blogs;
     AlertDialog progressDialog;
@@ -77,7 +77,7 @@ public class BlogListActivity extends b_2 {
 
     @Override
     public void onCreate(Bundle bundle) {
-        a(LanguageUtil.getLanguage());
+        setLanguage(LanguageUtil.getLanguage());
         super.onCreate(bundle);
         setContentView(R.layout.blog_list);
         blogListView = (ListView) findViewById(R.id.blog_listview);

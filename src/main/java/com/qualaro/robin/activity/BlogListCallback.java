@@ -2,7 +2,7 @@ package com.qualaro.robin.activity;
 
 import app.adapter.BlogListAdapter;
 import app.api.ResultCallback;
-import app.model.BlogArticle;
+import app.core.model.BlogArticle;
 
 import com.cuffsnlashes.R;
 import com.qualaro.widget.other.MessageDialog;

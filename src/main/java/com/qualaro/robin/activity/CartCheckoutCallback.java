@@ -1,6 +1,6 @@
 package com.qualaro.robin.activity;
 
-import core.app.model.AppConfig;
+import app.core.model.AppConfig;
 import app.api.ResultCallback;
 
 /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.model.DeeplinkMapping;
+import app.core.model.DeeplinkMapping;
 
 import com.qualaro.utils.DeeplinkHelper;
 

@@ -31,7 +31,7 @@ class CartDeliveryDateCallback implements ResultCallback<List<String>> {
             ArrayAdapter adapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_item, deliveryDate);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             activity.deliverySlotSpinner.setAdapter(adapter);
-            activity.deliverySlotSpinner.setSelection(1);
+            activity.deliverySlotSpinner.setSelection(0);
             adapter.notifyDataSetChanged();
         } else {
             // No slots for this day: try the next one, up to a week ahead

@@ -16,6 +16,6 @@ class CartFlagCallback implements ResultCallback<Boolean> {
     }
 
     @Override
-    public void onFailure(String s) {
+    public void onError(String s) {
     }
 }

@@ -1,6 +1,6 @@
 package com.qualaro.robin.activity;
 
-import app.common.model.Order;
+import app.core.model.Order;
 import app.api.ResultCallback;
 
 /**

@@ -1,6 +1,6 @@
 package com.qualaro.robin.activity;
 
-import shop.core.model.Product;
+import app.core.model.Product;
 
 import app.storage.ShopDatabase;
 

@@ -24,12 +24,12 @@ class CartSpinnerCallback implements ResultCallback<List<String>> {
         // android.R.layout.simple_spinner_dropdown_item
         arrayadapter.setDropDownViewResource(0x1090009);
         activity.optionsSpinner.setAdapter(arrayadapter);
-        activity.optionsSpinner.setSelection(1);
+        activity.optionsSpinner.setSelection(0);
         arrayadapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onFailure(String s) {
+    public void onError(String s) {
         android.util.Log.d("Error", s);
     }
 }

@@ -2,8 +2,8 @@ package com.qualaro.robin.activity;
 
 import android.widget.Toast;
 
-import shop.core.model.Product;
-import shop.core.model.QuantityBreak;
+import app.core.model.Product;
+import app.core.model.QuantityBreak;
 
 import app.api.ApiClient;
 import app.storage.ShopDatabase;
@@ -55,8 +55,7 @@ class CartUpdateCallback extends ApiClient.DefaultListener
         // An empty image URL is filled from the API. A URL that is already set is kept.
         if (productInCart.getImageUrl().length() == 0)
           productInCart.setImageUrl(productFromApi.getImageUrl());
-        if (productInCart.getMaxQuantity() > productFromApi.getPrice())
-          productInCart.setPrice(productFromApi.getPrice());
+        productInCart.setPrice(productFromApi.getSellingPrice());
         productInCart.setMinQuantity(productFromApi.getMinQuantity());
         productInCart.setQuantityBreaks(productFromApi.getQuantityBreaks());
         Boolean skuUpdated = Boolean.valueOf(false);
@@ -91,6 +90,7 @@ class CartUpdateCallback extends ApiClient.DefaultListener
         // The price can only go down here. A higher break price never raises it.
         if (productInCart.getPrice() > f1)
           productInCart.setPrice(Float.valueOf(f1));
+        productInCart.setSellingPrice(productInCart.getPrice());
       }
     }
 
@@ -116,7 +116,8 @@ class CartUpdateCallback extends ApiClient.DefaultListener
                   i = 1;
               }
 
-              cartItem.setQuantity(outOfStockItem.stockQuantity);
+              if (outOfStockItem.getQuantity() != null)
+                  cartItem.setAvailableQuantity(outOfStockItem.getQuantity());
           }
       }
 

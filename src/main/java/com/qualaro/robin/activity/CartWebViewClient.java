@@ -7,7 +7,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.common.model.ApiConfig;
+import app.core.model.ApiConfig;
 
 import com.cuffsnlashes.R;
 
@@ -26,11 +26,11 @@ class CartWebViewClient extends WebViewClient {
     }
 
     /**
-     * Returning true means the WebView does not load the URL itself.
+     * Returning false lets the WebView load the URL itself.
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        return true;
+        return false;
     }
 
     /**
@@ -65,12 +65,12 @@ class CartWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-        handler.cancel(); // Don't load pages with an invalid certificate
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage(R.string.ssl_cert_issue);
-        builder.setPositiveButton(activity.getResources().getString(R.string.continue_button_title), new RbSslProceedListener(this, handler));
+        builder.setPositiveButton(activity.getResources().getString(R.string.continue_button_title), new CartSslProceedListener(this, handler));
         builder.setNegativeButton(activity.getResources().getString(R.string.cancel_button_title), new
                 SslCancelListener(this, handler));
+        builder.show();
 
     }
 }

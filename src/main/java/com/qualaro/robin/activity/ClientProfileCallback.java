@@ -2,8 +2,8 @@ package com.qualaro.robin.activity;
 
 import android.util.Log;
 
-import core.app.model.AppInfo;
-import core.app.model.ApiConfig;
+import app.core.model.AppInfo;
+import app.core.model.ApiConfig;
 import app.api.ResultCallback;
 import app.api.ResponseParser;
 

@@ -3,8 +3,8 @@ package com.qualaro.robin.activity;
 import android.content.Intent;
 import android.util.Log;
 
-import core.app.model.AppInfo;
-import core.app.model.ApiConfig;
+import app.core.model.AppInfo;
+import app.core.model.ApiConfig;
 import core.app.data.local.SessionStorage;
 import app.api.ResultCallback;
 import app.api.ResponseParser;

@@ -2,7 +2,7 @@ package com.qualaro.robin.activity;
 
 import app.api.ApiClient;
 import app.api.ResultCallback;
-import app.model.Order;
+import app.core.model.Order;
 
 class CouponApplyCallback implements ResultCallback<Order> {
     final OrderSummaryActivity activity;

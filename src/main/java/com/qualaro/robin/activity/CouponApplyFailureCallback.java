@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import app.api.ResultCallback;
-import app.model.Order;
+import app.core.model.Order;
 
 import com.cuffsnlashes.R;
 

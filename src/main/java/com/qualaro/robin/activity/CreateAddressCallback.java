@@ -3,8 +3,8 @@ package com.qualaro.robin.activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import core.app.model.CustomerSession;
-import core.app.model.UserAddress;
+import app.core.model.CustomerSession;
+import app.core.model.UserAddress;
 import app.api.ResultCallback;
 
 /**

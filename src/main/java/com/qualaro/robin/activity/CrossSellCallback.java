@@ -36,7 +36,7 @@ class CrossSellCallback implements ResultCallback<JSONObject> {
 
     @Override
     public void onSuccess(JSONObject result) {
-        progress.b();
+        progress.stopSpinning();
         progress.setVisibility(View.GONE);
         try {
             List products = ShopParser.parseProducts(result);
@@ -54,7 +54,7 @@ class CrossSellCallback implements ResultCallback<JSONObject> {
             crossSellList.setProducts(products, R.color.transparent);
             // The listener keeps the same list that the row shows, so a tap position maps straight
             // to a product.
-            crossSellList.setOnItemClickedListener(new CrossSellItemClickListener(this, products));
+            crossSellList.setOnItemClickedListener(new ProductCrossSellClickListener(this, products));
 
         } catch (Exception ex) {
             // A parse failure is logged, and the container is left as it is.
@@ -64,7 +64,7 @@ class CrossSellCallback implements ResultCallback<JSONObject> {
 
     @Override
     public void onError(String error) {
-        progress.b();
+        progress.stopSpinning();
         progress.setVisibility(View.GONE);
         container.setVisibility(View.GONE);
     }

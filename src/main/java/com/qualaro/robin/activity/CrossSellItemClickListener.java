@@ -2,7 +2,7 @@ package com.qualaro.robin.activity;
 
 import android.content.Intent;
 
-import shop.core.model.Product;
+import app.core.model.Product;
 
 import com.qualaro.widget.horizontalview.HorizontalRecyclerView;
 

@@ -21,9 +21,9 @@ class HomeTabSelectListener implements AHBottomNavigation.OnTabSelectedListener 
         String menuUrl = homeActivity.tabItems.get(position).getMenuUrl();
         titleView.setText(homeActivity.tabItems.get(position).getTitle());
         homeActivity.currentFragment = HomeFragment.newInstance(menuUrl);
-        homeActivity.fragmentTransaction = homeActivity.getSupportFragmentManager().a();
-        homeActivity.fragmentTransaction.a(R.id.home_fragment, homeActivity.currentFragment);
-        homeActivity.fragmentTransaction.a();
+        homeActivity.fragmentTransaction = homeActivity.getSupportFragmentManager().beginTransaction();
+        homeActivity.fragmentTransaction.replace(R.id.home_fragment, homeActivity.currentFragment);
+        homeActivity.fragmentTransaction.commit();
         return true;
     }
 }

@@ -18,6 +18,6 @@ class ImageLoadCallback implements Callback {
 
     @Override
     public void onError(Exception e) {
-        Log.e("Image error", "couldn't load " + ApiConfig.logoImageUrl);
+        Log.e("Image error", "couldn't load " + ApiConfig.logoUrl);
     }
 }

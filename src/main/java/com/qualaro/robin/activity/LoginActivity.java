@@ -17,12 +17,12 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import app.api.ApiClient;
-import app.shop.data.api.ShopifyApi;
+import app.api.ShopifyApi;
 import app.storage.DbHelper;
 import app.shop.data.storage.PrefsStore;
-import app.shop.model.ApiConfig;
-import app.shop.model.AppConfig;
-import app.shop.model.Order;
+import app.core.model.ApiConfig;
+import app.core.model.AppConfig;
+import app.core.model.Order;
 
 import com.cuffsnlashes.R;
 import com.qualaro.utils.AnalyticsTracker;
@@ -37,7 +37,7 @@ import com.qualaro.widget.other.FontTextView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginActivity extends com.akexorcist.localizationactivity.ui.b_2 implements MyLoadingButton.ButtonClickListener {
+public class LoginActivity extends com.akexorcist.localizationactivity.ui.LocalizationActivity implements MyLoadingButton.ButtonClickListener {
 
     EditText emailField;
     EditText passwordField;
@@ -64,7 +64,7 @@ public class LoginActivity extends com.akexorcist.localizationactivity.ui.b_2 im
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        a(LanguageUtil.getLanguage());
+        setLanguage(LanguageUtil.getLanguage());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 

@@ -58,6 +58,7 @@ class LoginJsonCallback implements ResultCallback<JSONObject> {
 
     @Override
     public void onError(String error) {
+        activity.dismissProgressDialog();
         MessageDialog dialog = new MessageDialog();
         dialog.show(activity, activity.getResources().getString(R.string.title_message_text), activity.getResources().getString(R.string.login_error_message));
         dialog.setListener(new LoginErrorDialogListener(this));

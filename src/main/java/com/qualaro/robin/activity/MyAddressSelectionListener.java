@@ -11,6 +11,8 @@ class MyAddressSelectionListener implements AddressListView.AddressActionListene
 
     @Override
     public void onEditAddress(int i) {
+        NewAddressActivity.editAddress = activity.addresses.get(i);
+        activity.startActivity(new android.content.Intent(activity, NewAddressActivity.class).putExtra("source", activity.source));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.qualaro.robin.activity;
 
 import app.api.ResultCallback;
-import app.shop.model.Order;
+import app.core.model.Order;
 
 import java.util.List;
 

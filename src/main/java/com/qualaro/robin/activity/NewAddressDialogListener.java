@@ -2,7 +2,7 @@ package com.qualaro.robin.activity;
 
 import android.content.Intent;
 
-import core.app.model.AppConfig;
+import app.core.model.AppConfig;
 
 import com.qualaro.widget.other.PopupDialog;
 

@@ -2,8 +2,8 @@ package com.qualaro.robin.activity;
 
 import android.content.Intent;
 
-import app.shop.model.AppConfig;
-import app.shop.model.UserAddress;
+import app.core.model.AppConfig;
+import app.core.model.UserAddress;
 
 import com.qualaro.widget.other.ActionDialog;
 

@@ -3,12 +3,12 @@ package com.qualaro.robin.activity;
 import com.qualaro.widget.other.PopupDialog;
 
 /**
- * Closes the address screen when the user confirms the error dialog from NewAddressCallback.
+ * Closes the address screen when the user confirms the error dialog from NewAddressJsonCallback.
  */
 class NewAddressFinishListener implements PopupDialog.ActionListener {
-    final NewAddressCallback owner;
+    final NewAddressJsonCallback owner;
 
-    NewAddressFinishListener(NewAddressCallback owner) {
+    NewAddressFinishListener(NewAddressJsonCallback owner) {
         this.owner = owner;
     }
 

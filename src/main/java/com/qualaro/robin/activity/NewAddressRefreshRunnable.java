@@ -1,15 +1,15 @@
 package com.qualaro.robin.activity;
 
-import app.common.model.UserAddress;
+import app.core.model.UserAddress;
 
 /**
  * Dismisses the progress dialog, then hands the saved address to the activity.
  */
 class NewAddressRefreshRunnable implements Runnable {
     final UserAddress address;
-    final NewAddressScreen screen;
+    final CreateAddressCallback screen;
 
-    NewAddressRefreshRunnable(NewAddressScreen newaddressscreen, UserAddress useraddress) {
+    NewAddressRefreshRunnable(CreateAddressCallback newaddressscreen, UserAddress useraddress) {
         super();
         screen = newaddressscreen;
         address = useraddress;

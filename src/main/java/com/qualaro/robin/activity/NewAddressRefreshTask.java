@@ -1,6 +1,6 @@
 package com.qualaro.robin.activity;
 
-import app.shop.model.UserAddress;
+import app.core.model.UserAddress;
 
 class NewAddressRefreshTask implements Runnable {
     final NewAddressCallback outer;
@@ -14,6 +14,6 @@ class NewAddressRefreshTask implements Runnable {
     @Override
     public void run() {
         outer.activity.dismissProgress();
-        NewAddressActivity.access$11500(outer.activity, address);
+        outer.activity.onAddressSaved(address);
     }
 }

@@ -1,6 +1,6 @@
 package com.qualaro.robin.activity;
 
-import core.app.model.CustomerSession;
+import app.core.model.CustomerSession;
 import app.api.ResultCallback;
 
 import com.cuffsnlashes.R;
@@ -39,6 +39,6 @@ class NewAddressSaveCallback implements ResultCallback<JSONObject> {
         String title = activity.getResources().getString(R.string.title_message_text);
         String message = activity.getResources().getString(R.string.address_error_message);
         dialog.show(activity, title, message);
-        dialog.setListener(new AddressErrorDialogListener(this));
+        dialog.setListener(new AddressSaveErrorDialogListener(this));
     }
 }

@@ -8,8 +8,8 @@ import android.widget.ListView;
 
 import app.adapter.GatewayAdapter;
 import app.api.ResultCallback;
-import app.model.AppConfig;
-import app.model.PaymentGateway;
+import app.core.model.AppConfig;
+import app.core.model.PaymentGateway;
 
 import com.cuffsnlashes.R;
 import com.qualaro.widget.other.MessageDialog;
@@ -64,6 +64,10 @@ class PaymentGatewayCallback implements ResultCallback<JSONObject> {
                 ImageView closeIcon = dialog.findViewById(R.id.close_icon);
                 activity.gatewayAdapter = new GatewayAdapter(activity, activity.paymentGateways);
                 gatewayView.setAdapter(activity.gatewayAdapter);
+                gatewayView.setOnItemClickListener((parent, view, position, id) -> {
+                    dialog.dismiss();
+                    activity.pay(activity.paymentGateways.get(position));
+                });
                 dialog.show();
                 closeIcon.setOnClickListener(v -> dialog.dismiss());
             } catch (Exception e) {

@@ -20,9 +20,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import app.common.model.ApiConfig;
-import app.common.model.AppConfig;
-import app.common.model.AppInfo;
+import app.core.model.ApiConfig;
+import app.core.model.AppConfig;
+import app.core.model.AppInfo;
 import app.api.ApiClient;
 import app.storage.DbHelper;
 import app.common.data.storage.PrefsHelper;
@@ -271,14 +271,24 @@ public class PreviewActivity extends AppCompatActivity {
         }
     }
 
+    /** The suggestions for the text typed in the search field (PreviewTextWatcher). */
+    final void showSuggestions(String query) {
+        fetchProducts(query);
+    }
+
+    /** A picked suggestion (PreviewItemClickListener, outside developer mode). */
+    final void preventAccess(int position) {
+        openProduct(position);
+    }
+
     /**
-     * An empty query sends no request. Results go to ClientProfileCallback.
+     * An empty query sends no request. Results go to PreviewSearchCallback.
      */
     private void fetchProducts(String query) {
         if (query.length() < 1) {
             return;
         }
-        ApiClient.fetchAppInfo(query, true, new ClientProfileCallback(this, query));
+        ApiClient.fetchAppInfo(query, true, new PreviewSearchCallback(this, query));
     }
 
     /**

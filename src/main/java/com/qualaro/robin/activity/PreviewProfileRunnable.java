@@ -17,7 +17,7 @@ class PreviewProfileRunnable implements Runnable {
     public void run() {
         if (this.url.contains(this.activity.selectedProduct.getName())) {
             AppInfo app = activity.selectedProduct;
-            ClientProfileActivity.selectedApp = app;
+            ClientProfileActivity.currentApp = app;
             activity.appId = app.getAppId();
             ApiConfig.appId = activity.appId;
             AppPreferences.putString("APP_ID", activity.selectedProduct.getAppId());

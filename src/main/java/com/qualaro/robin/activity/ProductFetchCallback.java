@@ -33,6 +33,6 @@ class ProductFetchCallback implements ResultCallback<Product> {
                 true
         );
         dialog.setListener(new ProductFetchDialogListener(this));
-        dialog.setListener(new ProductFetchButtonListener(this));
+        dialog.setListener(new ProductFetchFinishListener(this));
     }
 }

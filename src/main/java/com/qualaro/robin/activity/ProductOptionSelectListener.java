@@ -1,7 +1,7 @@
 package com.qualaro.robin.activity;
 
-import shop.core.model.OptionValue;
-import shop.core.model.ProductOption;
+import app.core.model.OptionValue;
+import app.core.model.ProductOption;
 
 import com.qualaro.widget.horizontalview.ProductOptionsView;
 

@@ -1,8 +1,8 @@
 package com.qualaro.robin.activity;
 
-import android.support.v4.view.F;
+import android.support.v4.view.ViewPager;
 
-class ProductPageChangeListener implements F.f_2 {
+class ProductPageChangeListener implements ViewPager.OnPageChangeListener {
     final ProductDetailsActivity activity;
 
     ProductPageChangeListener(ProductDetailsActivity activity) {
@@ -10,19 +10,19 @@ class ProductPageChangeListener implements F.f_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         activity.imagesAdapter.setSelectedPosition(position);
         activity.imagesAdapter.notifyDataSetChanged();
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 }

@@ -10,7 +10,7 @@ class ProductRefreshRunnable implements Runnable {
     @Override
     public void run() {
         {
-            ProductDetailsActivity.access$12600(activity, activity);
+            activity.updateCartCount(activity);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import app.api.ResultCallback;
 
-import shop.core.model.Product;
+import app.core.model.Product;
 
 import com.qualaro.widget.other.CustomRatingBar;
 import com.qualaro.widget.other.FontTextView;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import app.common.model.ApiConfig;
+import app.core.model.ApiConfig;
 import app.api.ApiClient;
 import app.common.data.api.AccountApi;
 
@@ -98,9 +98,9 @@ public class RegisterActivity extends LocalizationActivity implements MyLoadingB
      */
     private void loadStoreLogo() {
         try {
-            if (ApiConfig.storeLogoUrl.length() > 0) {
+            if (ApiConfig.logoUrl.length() > 0) {
                 ImageView logoImageView = findViewById(R.id.store_logo);
-                ImageLoader.with(this).load(ApiConfig.storeLogoUrl).error(R.drawable.ic_splash).into(logoImageView, new ImageLoadCallback(this));
+                ImageLoader.with(this).load(ApiConfig.logoUrl).error(R.drawable.ic_splash).into(logoImageView, new ImageLoadCallback(this));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -164,7 +164,7 @@ public class RegisterActivity extends LocalizationActivity implements MyLoadingB
     @SuppressLint("NewApi")
     public void onCreate(Bundle savedInstanceState) {
 
-        a(LanguageUtil.getLanguage());
+        setLanguage(LanguageUtil.getLanguage());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
         firstNameEditText = findViewById(R.id.user_first_name);

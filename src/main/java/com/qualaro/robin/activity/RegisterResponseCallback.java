@@ -3,7 +3,7 @@ package com.qualaro.robin.activity;
 import android.content.Intent;
 
 import app.api.ResultCallback;
-import app.model.CustomerSession;
+import app.core.model.CustomerSession;
 import app.storage.PrefsStore;
 
 import com.cuffsnlashes.R;
@@ -45,6 +45,7 @@ class RegisterResponseCallback implements ResultCallback<JSONObject> {
 
     @Override
     public void onError(String error) {
+        activity.dismissProgress();
         MessageDialog dialog = new MessageDialog();
         dialog.show(activity, activity.getResources().getString(R.string.title_message_text), activity.getResources().getString(R.string.reg_error_message));
         dialog.setListener(new RegisterErrorDialogListener(this));

@@ -36,14 +36,14 @@ class RelatedProductsCallback implements ResultCallback<JSONObject> {
 
     @Override
     public void onError(String paramString) {
-        this.progressWheel.b();
+        this.progressWheel.stopSpinning();
         this.progressWheel.setVisibility(View.GONE);
         this.container.setVisibility(View.GONE);
     }
 
     @Override
     public void onSuccess(JSONObject paramJSONObject) {
-        this.progressWheel.b();
+        this.progressWheel.stopSpinning();
         this.progressWheel.setVisibility(View.GONE);
         try {
             List productList = ShopParser.parseProducts(paramJSONObject);

@@ -2,7 +2,7 @@ package com.qualaro.robin.activity;
 
 import android.util.Log;
 
-import app.model.ApiConfig;
+import app.core.model.ApiConfig;
 
 import com.squareup.picasso.Callback;
 
@@ -19,6 +19,6 @@ class ResetPasswordImageCallback implements Callback {
 
     @Override
     public void onError(Exception e) {
-        Log.e("Image error", "couldn't load " + ApiConfig.imageBaseUrl);
+        Log.e("Image error", "couldn't load " + ApiConfig.logoUrl);
     }
 }

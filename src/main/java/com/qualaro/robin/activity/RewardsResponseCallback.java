@@ -106,6 +106,7 @@ class RewardsResponseCallback implements ResultCallback<JSONObject> {
 
     @Override
     public void onError(String error) {
+        activity.dismissProgressDialog();
         MessageDialog dialog = new MessageDialog();
         dialog.show(activity, activity.getResources().getString(R.string.title_message_text), activity.getResources().getString(R.string.rewardry_response_failed_msg));
     }

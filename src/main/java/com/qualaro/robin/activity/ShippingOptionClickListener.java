@@ -18,7 +18,7 @@ class ShippingOptionClickListener implements AdapterView.OnItemClickListener {
             if (position != -1 && parent.activity.order.shippingRates.size() > position) {
                 parent.activity.shippingRateAdapter.setSelectedPosition(position);
                 parent.activity.showProgressDialog(parent.activity.getResources().getString(R.string.popup_title_updateshipping_charges));
-                OrderSummaryActivity.access$12000(parent.activity, position);
+                parent.activity.selectShippingRate(position);
             }
         }
     }

@@ -31,7 +31,7 @@ class ShippingOptionsCallback implements ResultCallback<List<ShippingRate>> {
                             ShippingOptionsCallback.this.activity.shippingRateAdapter = new ShippingRateAdapter(ShippingOptionsCallback.this.activity, ShippingOptionsCallback.this.activity.order.shippingRates);
                             activity.shippingListView.setAdapter(activity.shippingRateAdapter);
                             CustomerIdUtil.resizeListView(activity.shippingListView);
-                            OrderSummaryActivity.access$12000(activity, 0);
+                            activity.selectShippingRate(0);
                             activity.shippingListView.setOnItemClickListener(new ShippingOptionClickListener(ShippingOptionsCallback.this));
                         }
                     }

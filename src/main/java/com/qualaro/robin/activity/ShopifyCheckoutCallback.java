@@ -2,7 +2,7 @@ package com.qualaro.robin.activity;
 
 import android.util.Log;
 
-import core.app.model.ApiConfig;
+import app.core.model.ApiConfig;
 import app.api.ResultCallback;
 
 import org.json.JSONObject;

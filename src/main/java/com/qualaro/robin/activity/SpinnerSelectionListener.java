@@ -3,7 +3,7 @@ package com.qualaro.robin.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
+class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener {
     final NewAddressActivity activity;
 
     SpinnerSelectionListener(NewAddressActivity spinnerAdapter) {
@@ -14,6 +14,11 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long j) {
         NewAddressActivity.stateField.setText(this.activity.states.get(position).getName());
         NewAddressActivity.stateDialog.dismiss();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
+        onItemSelected(adapterView, view, position, j);
     }
 
     @Override

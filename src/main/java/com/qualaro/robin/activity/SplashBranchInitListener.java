@@ -26,16 +26,16 @@ class SplashBranchInitListener implements Branch.BranchReferralInitListener {
             try {
                 if (referringParams.getBoolean("+clicked_branch_link")) {
                     if (referringParams.has("app_url")) {
-                        activity.deepLinkUri = new URI(referringParams.getString("app_url"));
+                        activity.parsedUri = new URI(referringParams.getString("app_url"));
 
                     } else if (referringParams.has("$canonical_url")) {
-                        activity.deepLinkUri = new URI(referringParams.getString("$canonical_url"));
+                        activity.parsedUri = new URI(referringParams.getString("$canonical_url"));
                     }
-                    activity.deepLinkTitle = referringParams.getString("$og_title");
-                    if (activity.deepLinkReady) {
+                    activity.deeplinkSource = referringParams.getString("$og_title");
+                    if (activity.navigated) {
                         Log.i("BRANCH SDK", "Delayed deeplinking done");
-                        Navigator.openDeepLink(activity.deepLinkUri, activity, activity, "Deeplink", activity.deepLinkTitle);
-                        activity.deepLinkUri = null;
+                        Navigator.openDeepLink(activity.parsedUri, activity, activity, "Deeplink", activity.deeplinkSource);
+                        activity.parsedUri = null;
                         activity.finish();
                     }
                 }

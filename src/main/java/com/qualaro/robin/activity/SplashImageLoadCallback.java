@@ -2,7 +2,7 @@ package com.qualaro.robin.activity;
 
 import android.widget.ImageView;
 
-import shop.core.model.AppConfig;
+import app.core.model.AppConfig;
 
 import com.squareup.picasso.Callback;
 

@@ -1,7 +1,7 @@
 package com.qualaro.robin.activity;
 
 import app.api.ResultCallback;
-import app.shop.model.CustomerSession;
+import app.core.model.CustomerSession;
 
 import org.json.JSONObject;
 

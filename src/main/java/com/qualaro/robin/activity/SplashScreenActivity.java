@@ -20,12 +20,12 @@ import android.widget.Toast;
 
 import core.app.helper.AppInitializer;
 import core.app.helper.StartupDialog;
-import core.app.model.ApiConfig;
-import core.app.model.AppConfig;
-import core.app.model.DeeplinkMapping;
+import app.core.model.ApiConfig;
+import app.core.model.AppConfig;
+import app.core.model.DeeplinkMapping;
 import app.api.ApiClient;
 import app.api.ResponseParser;
-import core.app.data.remote.ShopifyApi;
+import app.api.ShopifyApi;
 
 import com.cuffsnlashes.R;
 import com.qualaro.utils.AppUtils;
@@ -256,6 +256,29 @@ public class SplashScreenActivity extends AppCompatActivity {
             //Invalid App Id
             showInvalidStoreId();
         }
+    }
+
+    /** The store request failed or found no store for the app id (SplashDataCallback). */
+    final void onDataError() {
+        showInvalidStoreId();
+    }
+
+    final void applySplashData(JSONObject result) {
+        handleAppInfo(result);
+    }
+
+    final void onDataLoaded() {
+        loadSplashImage();
+    }
+
+    /** The saved customer's login at start has ended, either way (SplashBooleanCallback, SplashJsonCallback). */
+    final void continueStartup() {
+        navigateNext();
+    }
+
+    /** The startup prompt was answered with continue (SplashDialogListener). */
+    final void startMainActivity() {
+        checkLogin();
     }
 
     /**

@@ -2,11 +2,11 @@ package com.qualaro.robin.activity;
 
 import android.view.View;
 
-import app.common.ui.adapter.StoreListAdapter;
-import app.common.ui.adapter.StoreListResponse;
+import app.adapter.StoreList;
+import app.adapter.StoreListAdapter;
 import app.api.ResultCallback;
 
-class StoreListCallback implements ResultCallback<StoreListResponse.StoreList> {
+class StoreListCallback implements ResultCallback<StoreList> {
     final StoreListActivity activity;
 
     StoreListCallback(StoreListActivity storelistactivity) {
@@ -20,7 +20,7 @@ class StoreListCallback implements ResultCallback<StoreListResponse.StoreList> {
      * position.
      */
     @Override
-    public void onSuccess(StoreListResponse.StoreList storeList) {
+    public void onSuccess(StoreList storeList) {
 
         activity.hideLoading();
         activity.contentView.setVisibility(View.VISIBLE);

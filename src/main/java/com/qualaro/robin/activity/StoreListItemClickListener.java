@@ -21,7 +21,8 @@ class StoreListItemClickListener implements AdapterView.OnItemClickListener {
 
             activity.finish();
 
-            StoreListActivity.selectedIndex = i;
+            // i is a row of the list as filtered; the index handed back is one of all the stores
+            StoreListActivity.selectedIndex = StoreListActivity.storeList.stores.indexOf(activity.adapter.getItem(i));
             activity.adapter.setSelected(i);
             activity.selectedPosition = i;
             activity.adapter.notifyDataSetChanged();

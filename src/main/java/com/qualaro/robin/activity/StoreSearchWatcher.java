@@ -3,8 +3,8 @@ package com.qualaro.robin.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.shop.ui.adapter.StoreList;
-import app.shop.ui.adapter.StoreListAdapter;
+import app.adapter.StoreList;
+import app.adapter.StoreListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ class StoreSearchWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String query = s.toString();
+        String query = s.toString().toLowerCase();
         List<StoreList.Store> constants = new ArrayList<>();
         for (StoreList.Store ct : StoreListActivity.storeList.stores) {
             String content = ct.getName() + ct.getAddress() + ct.getCity() + ct.getState() + ct.getZipCode() + ct.getPhone() + ct.getEmail();

@@ -2,7 +2,7 @@ package com.qualaro.robin.activity;
 
 import android.util.Log;
 
-import core.app.model.Order;
+import app.core.model.Order;
 import app.api.ResultCallback;
 
 import org.json.JSONObject;
@@ -32,11 +32,11 @@ class ZapietIdCallback implements ResultCallback {
             if (id.length() > 0) {
                 // The index comes from the cart item count, so the order product list must be at
                 // least that long; otherwise the exception is logged and checkout continues.
-                if (order.products.get(activity.items.size() - 1).properties != null) {
-                    order.products.get(activity.items.size() - 1).properties.put("_ZapietId", id);
+                if (order.products.get(activity.cartItems.size() - 1).properties != null) {
+                    order.products.get(activity.cartItems.size() - 1).properties.put("_ZapietId", id);
                 } else {
                     JSONObject properties = new JSONObject().put("_ZapietId", id);
-                    order.products.get(activity.items.size() - 1).properties = properties;
+                    order.products.get(activity.cartItems.size() - 1).properties = properties;
                 }
             }
         } catch (Exception ex) {

@@ -1,0 +1,56 @@
+package app.api;
+
+import app.core.model.ApiConfig;
+import app.core.model.Product;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * KartRocket products come in the store's own product format, the one ResponseParser.parseProducts
+ * reads (productName, imageUrl, sellingPrice, ...). Errors are printed and give an empty list or
+ * null.
+ */
+public class KartRocketParser {
+
+    /**
+     * Leaves out products that are out of stock when ApiConfig.onlyInStock is set.
+     */
+    public static List<Product> parseProducts(JSONObject response) {
+        List<Product> products = new ArrayList<>();
+        for (Product p : parseProductsDetailed(response)) {
+            if (!ApiConfig.onlyInStock || p.isInStock()) {
+                products.add(p);
+            }
+        }
+        return products;
+    }
+
+    /**
+     * Every product of the "products" array, in stock or not.
+     */
+    public static List<Product> parseProductsDetailed(JSONObject response) {
+        try {
+            return ResponseParser.parseProducts(response.getJSONArray("products"), null);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ArrayList<>();
+        }
+    }
+
+    /**
+     * Reads {"product": {...}}. Returns null when it is missing or lacks a required field.
+     */
+    public static Product parseProduct(JSONObject response) {
+        try {
+            List<Product> products = ResponseParser.parseProducts(new JSONArray().put(response.getJSONObject("product")), null);
+            return products.isEmpty() ? null : products.get(0);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * Opencart products come in the same product format as KartRocket's, so its parsers serve both.
+ */
+public class OpencartParser extends KartRocketParser {
+}

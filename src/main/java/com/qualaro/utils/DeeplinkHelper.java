@@ -1,0 +1,5 @@
+package com.qualaro.utils;
+
+/** The screen router under the name some screens use; see Navigator. */
+public class DeeplinkHelper extends Navigator {
+}

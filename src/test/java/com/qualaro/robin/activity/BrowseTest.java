@@ -1,0 +1,172 @@
+package com.qualaro.robin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import app.api.HttpClient;
+import app.api.ResponseParser;
+import app.core.model.ApiConfig;
+import app.core.model.Product;
+import app.storage.DbHelper;
+import app.storage.ShopDatabase;
+
+import com.cuffsnlashes.R;
+import com.cuffsnlashes.TestServer;
+import com.qualaro.utils.MyApplication;
+import com.squareup.picasso.PicassoProvider;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Home, search, results, filter, wishlist, notifications and blog against the stand-in store server. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseTest {
+    private DbHelper db;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.use("Shopify");
+        Robolectric.setupContentProvider(PicassoProvider.class); // the manifest's provider gives Picasso its context
+        ResponseParser.applySettings(HttpClient.request(ApiConfig.baseUrl + "/v1/storedata?appid=" + ApiConfig.appId),
+                RuntimeEnvironment.getApplication());
+        db = MyApplication.getInstance().dbHelper = new DbHelper(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        db.close();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The next screen the activity started, after checking its class. */
+    private static Intent next(Activity a, Class<?> screen) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static void tapRow(AdapterView<?> list, int row) {
+        list.performItemClick(null, row, row);
+    }
+
+    @Test
+    public void searchPagesFiltersAndOpensAProduct() throws Exception {
+        HomeActivity home = open(HomeActivity.class, new Intent());
+        home.findViewById(R.id.toolbar_search).performClick();
+        SearchActivity search = open(SearchActivity.class, next(home, SearchActivity.class));
+        search.searchField.setText("e");
+        waitFor(() -> search.productGrid.getVisibility() == View.VISIBLE);
+        assertTrue(search.suggestions.size() > 0);
+        search.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent searched = next(search, SearchResultsActivity.class);
+        assertEquals("e", searched.getStringExtra("query"));
+
+        SearchResultsActivity results = open(SearchResultsActivity.class, searched);
+        waitFor(() -> results.products.size() == 6);
+        SearchResultsScrollListener scroll = new SearchResultsScrollListener(results);
+        scroll.onScrollStateChanged(results.productGrid, 0);
+        waitFor(() -> results.products.size() == 8 && !results.isLoading);
+        scroll.onScrollStateChanged(results.productGrid, 0); // the last page: nothing more is asked for
+        assertFalse(results.isLoading);
+
+        results.findViewById(R.id.results_filter).performClick();
+        Intent filterIntent = next(results, FilterActivity.class);
+        FilterActivity filter = open(FilterActivity.class, filterIntent);
+        tapRow(filter.groupListView, 0); // vendor
+        ListView options = filter.optionListView;
+        options.getAdapter().getView(0, null, options).performClick(); // Argent & Co
+        filter.findViewById(R.id.filter_apply).performClick();
+        assertTrue(filter.isFinishing());
+        shadowOf(results).receiveResult(filterIntent, Activity.RESULT_OK, null);
+        waitFor(() -> !results.isLoading && results.products.size() > 0);
+        assertEquals(3, results.products.size());
+        for (Object p : results.products) {
+            assertEquals("Argent & Co", ((Product) p).getVendor());
+        }
+
+        results.productGrid.getAdapter().getView(1, null, results.productGrid).performClick();
+        assertEquals(((Product) results.products.get(1)).getProductId(),
+                next(results, ProductDetailsActivity.class).getStringExtra("productID"));
+    }
+
+    @Test
+    public void recentSearchesAreSavedOnce() {
+        SearchActivity search = open(SearchActivity.class, new Intent());
+        search.performSearch("cuff");
+        search.performSearch("cuff");
+        search.performSearch("lash");
+        assertEquals(2, ShopDatabase.getRecentSearches("", db).size());
+    }
+
+    @Test
+    public void wishlistShowsOpensAndRemovesASavedProduct() throws Exception {
+        SearchResultsActivity results = open(SearchResultsActivity.class, new Intent().putExtra("query", "cuff"));
+        waitFor(() -> results.products.size() == 3);
+        new SearchResultsProductListener(results).onWishlistClicked(0);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.item_added_wishlist), ShadowToast.getTextOfLatestToast());
+
+        HomeActivity home = open(HomeActivity.class, new Intent());
+        home.findViewById(R.id.toolbar_cart).performClick();
+        WishlistActivity wishlist = open(WishlistActivity.class, next(home, WishlistActivity.class));
+        assertEquals(1, wishlist.wishlistView.getAdapter().getCount());
+        tapRow(wishlist.wishlistView, 0);
+        assertEquals(((Product) results.products.get(0)).getProductId(),
+                next(wishlist, ProductDetailsActivity.class).getStringExtra("productID"));
+        wishlist.wishlistView.getOnItemLongClickListener().onItemLongClick(wishlist.wishlistView, null, 0, 0);
+        assertEquals(0, wishlist.wishlistView.getAdapter().getCount());
+    }
+
+    @Test
+    public void notificationsAndBlogOpenTheirTargets() throws Exception {
+        NotificationActivity notifications = open(NotificationActivity.class, new Intent());
+        waitFor(() -> notifications.notificationListView.getAdapter() != null);
+        tapRow(notifications.notificationListView, 0);
+        assertEquals("1005", next(notifications, ProductDetailsActivity.class).getStringExtra("productID"));
+
+        BlogListActivity blog = open(BlogListActivity.class, new Intent());
+        waitFor(() -> blog.blogListView.getAdapter() != null);
+        assertEquals(2, blog.blogListView.getAdapter().getCount());
+        tapRow(blog.blogListView, 0);
+        Intent article = next(blog, HTMLActivity.class);
+        assertEquals("Caring for mink lashes", article.getStringExtra("title"));
+        assertTrue(article.getStringExtra("html").contains("Make them last"));
+    }
+
+    @Test
+    public void homeLeavesOnTheSecondBack() {
+        HomeActivity home = open(HomeActivity.class, new Intent());
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+}
