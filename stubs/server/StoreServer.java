@@ -545,7 +545,7 @@ public class StoreServer {
             }
             boolean any = false;
             for (String want : kv[1].split("\\|")) {
-                for (String have : f.getOrDefault(group, Set.of())) any |= alias(have).equals(alias(want));
+                for (String have : f.getOrDefault(group, f.getOrDefault(kv[0].trim(), Set.of()))) any |= alias(have).equals(alias(want));
             }
             if (!any) return false;
         }

@@ -1,5 +1,6 @@
 package com.qualaro.robin.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -44,6 +45,7 @@ public class HomeActivity extends AppCompatActivity {
         JSONObject toolbar = page.getToolbar() != null ? page.getToolbar() : new JSONObject();
         findViewById(R.id.toolbar_search).setOnClickListener(new SearchClickListener(this, toolbar, this, this));
         findViewById(R.id.toolbar_cart).setOnClickListener(new CartClickListener(this, toolbar, this, this));
+        findViewById(R.id.toolbar_account).setOnClickListener(v -> startActivity(new Intent(this, MyAccountActivity.class)));
         if (!CustomerIdUtil.isOnline(this)) {
             new AlertDialog.Builder(this).setMessage(R.string.internet_unavailable_message)
                     .setPositiveButton(getString(R.string.home_dialog_ok), new HomeDialogOkListener(this))

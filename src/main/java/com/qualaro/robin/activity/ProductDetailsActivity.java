@@ -281,8 +281,8 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
     void updateButtons() {
         Button addToCart = findViewById(R.id.product_add_to_cart);
         addToCart.setText(product.isAvailable() ? R.string.widget_add_to_cart
-                : AppConfig.backToStockAlertEnabled ? R.string.product_notify_me : R.string.product_out_of_stock);
-        addToCart.setEnabled(product.isAvailable() || (AppConfig.backToStockAlertEnabled && CustomerSession.getInstance().email != null));
+                : AppConfig.backToStockAlertEnabled && CustomerSession.getInstance() != null ? R.string.product_notify_me : R.string.product_out_of_stock);
+        addToCart.setEnabled(product.isAvailable() || (AppConfig.backToStockAlertEnabled && CustomerSession.getInstance() != null));
     }
 
     void updateHeader() {
@@ -378,7 +378,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
                 params.put("rating", String.valueOf((int) ratingBar.getRating()));
                 params.put("content", text.getText().toString());
                 CustomerSession customer = CustomerSession.getInstance();
-                if (customer.firstName != null) params.put("customer_name", customer.firstName);
+                if (customer != null) params.put("customer_name", customer.firstName);
             } catch (Exception e) {
                 e.printStackTrace();
             }

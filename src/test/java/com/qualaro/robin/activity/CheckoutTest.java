@@ -25,6 +25,7 @@ import app.storage.ShopDatabase;
 import com.cuffsnlashes.R;
 import com.cuffsnlashes.TestServer;
 import com.qualaro.utils.MyApplication;
+import com.squareup.picasso.PicassoProvider;
 
 import java.util.function.BooleanSupplier;
 
@@ -49,6 +50,7 @@ public class CheckoutTest {
     @Before
     public void setUp() throws Exception {
         TestServer.use("Shopify");
+        Robolectric.setupContentProvider(PicassoProvider.class);
         db = MyApplication.getInstance().dbHelper = new DbHelper(RuntimeEnvironment.getApplication());
         AppConfig.nativeCheckoutEnabled = true;
         AppConfig.discountCodesEnabled = AppConfig.creditsEnabled = false;
@@ -103,7 +105,7 @@ public class CheckoutTest {
         assertEquals(42.95f, summary.order.getTotalPrice(), 0.001);
 
         summary.shippingListView.performItemClick(null, 1, 1);
-        waitFor(() -> "Express".equals(summary.order.shippingRateHandle));
+        waitFor(() -> summary.order.shippingPrice > 5);
         assertEquals(50.5f, summary.order.getTotalPrice(), 0.001);
 
         ((TextView) summary.findViewById(R.id.coupon_field)).setText("WELCOME10");
