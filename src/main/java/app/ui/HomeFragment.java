@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -18,6 +19,7 @@ import app.core.model.Product;
 import app.storage.ShopDatabase;
 
 import com.cuffsnlashes.R;
+import com.qualaro.robin.activity.WebPageViewClient;
 import com.qualaro.utils.DeeplinkHandler;
 import com.qualaro.utils.MyApplication;
 import com.squareup.picasso.Picasso;
@@ -50,6 +52,13 @@ public class HomeFragment extends Fragment {
         content.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(content);
         PageConfig page = ResponseParser.parsePage(getArguments().getString("menuUrl"));
+        if (page.isWebpageEnabled()) {
+            WebView web = new WebView(getActivity());
+            web.getSettings().setJavaScriptEnabled(true);
+            web.setWebViewClient(new WebPageViewClient());
+            web.loadUrl(page.getWebpageUrl());
+            return web;
+        }
         if (page.getAddons() == null) {
             return scrollView;
         }

@@ -39,6 +39,14 @@ public class PageConfig {
         this.bottomBarItems = bottomBarItems;
     }
 
+    public boolean isWebpageEnabled() {
+        return webpageEnabled;
+    }
+
+    public String getWebpageUrl() {
+        return webpageUrl;
+    }
+
     public void setWebpageEnabled(boolean webpageEnabled) {
         this.webpageEnabled = webpageEnabled;
     }

@@ -15,7 +15,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -46,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
  * Not a test (surefire skips the name): {@link Launcher} runs it. Starts the manifest's launcher
  * activity, follows the activities the app starts with a back stack, waits for background work
  * and delayed posts, prints each screen and saves it to -Dscreenshot, then reads commands from
- * standard input: tap ID [N], type ID TEXT, back, shot FILE, quit.
+ * standard input: tap ID [N], type ID TEXT, enter ID, back, shot FILE, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,17 +103,42 @@ public class AppSession {
         switch (word[0]) {
             case "tap":
                 View view = find(word[1]);
-                if (word.length > 2) {
+                if (word.length > 2 && !(view instanceof AdapterView)) {
+                    ((ViewGroup) view).getChildAt(Integer.parseInt(word[2])).performClick(); // a row of a plain list view
+                } else if (word.length > 2) {
                     AdapterView<?> list = (AdapterView<?>) view;
                     int n = Integer.parseInt(word[2]);
                     View row = list.getChildAt(n - list.getFirstVisiblePosition());
-                    list.performItemClick(row != null ? row : list.getAdapter().getView(n, null, list), n, list.getItemIdAtPosition(n));
+                    row = row != null ? row : list.getAdapter().getView(n, null, list);
+                    View own = row;
+                    for (int i = 0; !own.hasOnClickListeners() && row instanceof ViewGroup && i < ((ViewGroup) row).getChildCount(); i++) {
+                        own = ((ViewGroup) row).getChildAt(i).isClickable() ? ((ViewGroup) row).getChildAt(i) : own;
+                    }
+                    if (own.hasOnClickListeners()) {
+                        own.performClick();
+                    } else {
+                        list.performItemClick(row, n, list.getItemIdAtPosition(n));
+                    }
                 } else {
                     view.performClick();
                 }
                 break;
             case "type":
-                ((TextView) find(word[1])).setText(word.length > 2 ? word[2] : "");
+                View field = find(word[1]);
+                if (field instanceof SearchView) {
+                    ((SearchView) field).setQuery(word.length > 2 ? word[2] : "", false);
+                } else {
+                    ((TextView) field).setText(word.length > 2 ? word[2] : "");
+                }
+                break;
+            case "enter":
+                View input = find(word[1]);
+                if (input instanceof SearchView) {
+                    ((SearchView) input).setQuery(((SearchView) input).getQuery(), true);
+                } else {
+                    int action = ((TextView) input).getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                    ((TextView) input).onEditorAction(action <= EditorInfo.IME_ACTION_NONE ? EditorInfo.IME_ACTION_DONE : action);
+                }
                 break;
             case "back":
                 Dialog dialog = shownDialog();
@@ -125,7 +152,7 @@ public class AppSession {
                 System.out.println(shot(new File(word[1])));
                 break;
             default:
-                System.out.println("commands: tap ID [N], type ID TEXT, back, shot FILE, quit");
+                System.out.println("commands: tap ID [N], type ID TEXT, enter ID, back, shot FILE, quit");
         }
     }
 
