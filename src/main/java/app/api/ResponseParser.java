@@ -573,6 +573,7 @@ public class ResponseParser {
 
                     if (flags.has("agePopupEnabled"))
                         AppConfig.agePopupEnabled = flags.getBoolean("agePopupEnabled");
+                    AppConfig.showPopup = AppConfig.agePopupEnabled;
 
                     if (flags.has("deliveryAreaEnabled"))
                         AppConfig.deliveryAreaEnabled = flags.getBoolean("deliveryAreaEnabled");
@@ -584,6 +585,8 @@ public class ResponseParser {
                         AppConfig.rewardEnabled = flags.getBoolean("rewardEnabled");
                     AppConfig.creditsEnabled = flags.optBoolean("creditsEnabled");
                     AppConfig.discountCodesEnabled = flags.optBoolean("discountCodesEnabled");
+                    AppConfig.storeCreditEnabled = AppConfig.creditsEnabled;
+                    AppConfig.loyaltyEnabled = AppConfig.discountCodesEnabled;
 
                     if (flags.has("showLineItemCount"))
                         AppConfig.showLineItemCount = flags.getBoolean("showLineItemCount");
@@ -591,6 +594,7 @@ public class ResponseParser {
 
                     if (flags.has("branchSDKEnabled"))
                         AppConfig.branchSdkEnabled = flags.getBoolean("branchSDKEnabled");
+                    AppConfig.useBranch = AppConfig.branchSdkEnabled;
 
                     if (flags.has("customerChatEnabled"))
                         AppConfig.customerChatEnabled = flags.getBoolean("customerChatEnabled");
