@@ -69,7 +69,10 @@ public class AppSession {
             throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
         }
         main.setClassName(app.getPackageName(), found.get(0).activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        step(() -> start(main, -1));
+        step(() -> {
+            start(main, -1);
+            print(); // the launcher activity as it first shows, before it moves on
+        });
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
         while (!stack.isEmpty() && (line = in.readLine()) != null && !line.trim().equals("quit")) {
@@ -288,7 +291,25 @@ public class AppSession {
                 }
             }
         }
+        View shown = withText(dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView(), name);
+        if (shown != null) {
+            return shown;
+        }
         throw new IllegalArgumentException("no view #" + name);
+    }
+
+    /** A view without an id is found by the text it shows, such as an option chip. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private void print() {
