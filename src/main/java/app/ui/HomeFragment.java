@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -11,7 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import app.api.ApiClient;
 import app.api.ResponseParser;
+import app.api.StoreDispatcher;
 import app.core.model.Addon;
 import app.core.model.DeeplinkMapping;
 import app.core.model.PageConfig;
@@ -19,10 +22,16 @@ import app.core.model.Product;
 import app.storage.ShopDatabase;
 
 import com.cuffsnlashes.R;
+import com.qualaro.robin.activity.BannerClickListener;
 import com.qualaro.robin.activity.WebPageViewClient;
 import com.qualaro.utils.DeeplinkHandler;
 import com.qualaro.utils.MyApplication;
+import com.qualaro.widget.horizontalview.BannerSlider;
+import com.qualaro.widget.horizontalview.HorizontalRecyclerView;
 import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,11 +40,14 @@ import org.json.JSONObject;
  * One store page (a bottom-bar tab): its addons from ResponseParser.parsePage, top to bottom. Each
  * addon shows its title when it asks for one, then one row per item of its data (banners,
  * categories, collections), and the recently viewed addon one row per recently viewed product.
- * Tapping a row opens its link.
+ * Tapping a row opens its link. Banners slide; a products list shows its collection as a row of
+ * cards.
  */
 public class HomeFragment extends Fragment {
 
+    private static final int SLIDER = 1;
     private static final int RECENTLY_VIEWED = 4;
+    private static final int PRODUCTS_LIST = 11;
 
     public static Fragment newInstance(String menuUrl) {
         HomeFragment fragment = new HomeFragment();
@@ -77,12 +89,28 @@ public class HomeFragment extends Fragment {
                     addRow(inflater, content, product.getImageUrl(), product.getName(), link);
                 }
             }
+            if (addon.getType() == PRODUCTS_LIST) {
+                HorizontalRecyclerView row = new HorizontalRecyclerView(getActivity());
+                content.addView(row);
+                new ProductsTask(row, addon.getConfig()).execute();
+            }
+            List<DeeplinkMapping> banners = new ArrayList<>();
+            List<String> images = new ArrayList<>();
             JSONArray data = addon.getData();
             for (int i = 0; i < data.length(); i++) {
                 JSONObject item = data.optJSONObject(i);
-                if (item != null) {
+                if (item != null && addon.getType() == SLIDER) {
+                    banners.add(new DeeplinkMapping(item));
+                    images.add(item.optString("image"));
+                } else if (item != null) {
                     addRow(inflater, content, item.optString("image"), item.optString("title"), new DeeplinkMapping(item));
                 }
+            }
+            if (!banners.isEmpty()) {
+                BannerSlider slider = new BannerSlider(getActivity());
+                slider.setImages(images);
+                slider.setOnBannerClickListener(new BannerClickListener(getActivity(), banners));
+                content.addView(slider);
             }
         }
         return scrollView;
@@ -96,5 +124,34 @@ public class HomeFragment extends Fragment {
         }
         row.setOnClickListener(v -> DeeplinkHandler.open(getActivity(), getActivity().getApplicationContext(), link, "Home"));
         content.addView(row);
+    }
+
+    /** The first page of the addon's collection, in its sort, as cards; a tap opens the product. */
+    private class ProductsTask extends AsyncTask<Void, Void, JSONObject> {
+        final HorizontalRecyclerView row;
+        final JSONObject config;
+
+        ProductsTask(HorizontalRecyclerView row, JSONObject config) {
+            this.row = row;
+            this.config = config;
+        }
+
+        @Override
+        protected JSONObject doInBackground(Void... params) {
+            return ApiClient.getCollectionProducts(config.optString("collection_id"), 1, "", config.optString("sort"), "");
+        }
+
+        @Override
+        protected void onPostExecute(JSONObject response) {
+            if (response == null || getActivity() == null) return;
+            final List<Product> products = StoreDispatcher.fetchProducts(response, MyApplication.getInstance().dbHelper, true);
+            row.setProducts(products, R.color.white);
+            row.setOnItemClickedListener(new HorizontalRecyclerView.OnItemClickedListener() {
+                @Override
+                public void onItemClicked(int position) {
+                    DeeplinkHandler.openProduct(getActivity(), products.get(position).getId(), "Home");
+                }
+            });
+        }
     }
 }

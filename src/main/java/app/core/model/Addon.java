@@ -50,6 +50,10 @@ public class Addon {
         this.config = config;
     }
 
+    public JSONObject getConfig() {
+        return config;
+    }
+
     public JSONObject getTitle() {
         return title;
     }

@@ -30,6 +30,10 @@ public class Country {
         this.name = name;
     }
 
+    public String getCode() {
+        return code;
+    }
+
     public void setCode(String code) {
         this.code = code;
     }

@@ -273,9 +273,14 @@ public class AppSession {
     }
 
     private Dialog shownDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        boolean shown = dialog != null && dialog.isShowing();
-        return shown && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == top()) ? dialog : null;
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs(); // the latest still showing: one under a closed one shows again
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog dialog = dialogs.get(i);
+            if (dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == top())) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /** The view with that id name, in a shown dialog first, else in the activity. */

@@ -1,5 +1,6 @@
 package com.qualaro.robin.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import app.core.model.ApiConfig;
@@ -13,11 +14,11 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class BannerClickListener implements BannerSlider.OnBannerClickListener {
-    final ProductDetailsActivity activity;
+public class BannerClickListener implements BannerSlider.OnBannerClickListener {
+    final Activity activity;
     final List items;
 
-    BannerClickListener(ProductDetailsActivity activity, List items) {
+    public BannerClickListener(Activity activity, List items) {
         this.activity = activity;
         this.items = items;
     }

@@ -89,7 +89,7 @@ public class NewAddressActivity extends AppCompatActivity {
 
     void setCountry(String name) {
         for (Country c : countries) {
-            if (c.getName().equalsIgnoreCase(name)) {
+            if (c.getName().equalsIgnoreCase(name) || c.getCode().equalsIgnoreCase(name)) { // the store's default is a code
                 countryName = c.getName();
                 countryField.setText(countryName);
                 states = c.getProvinces();

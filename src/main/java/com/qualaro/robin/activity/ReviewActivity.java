@@ -29,7 +29,7 @@ public class ReviewActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.review_summary)).setText(getString(R.string.product_reviews_count, String.valueOf(product.getRating()), product.getReviewCount()));
         List<String> rows = new ArrayList<>();
         for (Review review : product.getReviews()) {
-            rows.add(review.getTitle() + "  " + (int) review.getRating() + "/5\n" + review.getContent() + "\n" + review.getCustomerName() + ", " + review.getDate());
+            rows.add((review.getTitle().isEmpty() ? "" : review.getTitle() + "  ") + (int) review.getRating() + "/5\n" + review.getContent() + "\n" + review.getCustomerName() + ", " + review.getDate());
         }
         ((ListView) findViewById(R.id.review_list)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
     }

@@ -16,6 +16,7 @@ public class SizeChartActivity extends AppCompatActivity {
         findViewById(R.id.size_chart_back).setOnClickListener(new SizeChartBackClickListener(this));
         String chart = getIntent().getStringExtra("size_chart");
         WebView web = findViewById(R.id.size_chart_web);
+        web.setWebViewClient(new SslWebViewClient());
         if (chart != null && chart.startsWith("http")) {
             web.loadUrl(chart);
         } else if (chart != null) {

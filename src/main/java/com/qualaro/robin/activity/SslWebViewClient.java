@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 
 import com.cuffsnlashes.R;
 
-/** The web view client of a plain page such as the size chart: a certificate error asks the shopper whether to go on. */
+/** The web view client of the size chart: a certificate error asks the shopper whether to go on. */
 public class SslWebViewClient extends WebViewClient {
 
     @Override

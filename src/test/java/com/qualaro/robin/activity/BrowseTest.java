@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -23,6 +24,8 @@ import app.storage.ShopDatabase;
 import com.cuffsnlashes.R;
 import com.cuffsnlashes.TestServer;
 import com.qualaro.utils.MyApplication;
+import com.qualaro.widget.horizontalview.BannerSlider;
+import com.qualaro.widget.horizontalview.HorizontalRecyclerView;
 import com.squareup.picasso.PicassoProvider;
 
 import java.util.function.BooleanSupplier;
@@ -72,6 +75,15 @@ public class BrowseTest {
             Thread.sleep(50);
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The first view of the given class under root, depth first. */
+    private static <T extends View> T first(View root, Class<T> type) {
+        for (int i = 0; !type.isInstance(root) && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = first(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return type.isInstance(root) ? type.cast(root) : null;
     }
 
     private static void tapRow(AdapterView<?> list, int row) {
@@ -159,6 +171,19 @@ public class BrowseTest {
         Intent article = next(blog, HTMLActivity.class);
         assertEquals("Caring for mink lashes", article.getStringExtra("title"));
         assertTrue(article.getStringExtra("html").contains("Make them last"));
+    }
+
+    @Test
+    public void homeSlidesBannersAndRowsBestSellers() throws Exception {
+        HomeActivity home = open(HomeActivity.class, new Intent());
+        ViewGroup banners = (ViewGroup) first(home.getWindow().getDecorView(), BannerSlider.class).getChildAt(0);
+        assertEquals(2, banners.getChildCount());
+        banners.getChildAt(1).performClick();
+        assertEquals("c2", next(home, SearchResultsActivity.class).getStringExtra("collection_id"));
+        ViewGroup cards = (ViewGroup) first(home.getWindow().getDecorView(), HorizontalRecyclerView.class).getChildAt(0);
+        waitFor(() -> cards.getChildCount() > 0);
+        cards.getChildAt(0).performClick();
+        assertEquals("1001", next(home, ProductDetailsActivity.class).getStringExtra("productID"));
     }
 
     @Test

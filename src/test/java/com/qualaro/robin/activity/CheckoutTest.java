@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.api.HttpClient;
+import app.api.ResponseParser;
 import app.core.model.ApiConfig;
 import app.core.model.AppConfig;
 import app.core.model.CustomerSession;
@@ -51,6 +53,8 @@ public class CheckoutTest {
     public void setUp() throws Exception {
         TestServer.use("Shopify");
         Robolectric.setupContentProvider(PicassoProvider.class);
+        ResponseParser.applySettings(HttpClient.request(ApiConfig.baseUrl + "/v1/storedata?appid=" + ApiConfig.appId),
+                RuntimeEnvironment.getApplication());
         db = MyApplication.getInstance().dbHelper = new DbHelper(RuntimeEnvironment.getApplication());
         AppConfig.nativeCheckoutEnabled = true;
         AppConfig.discountCodesEnabled = AppConfig.creditsEnabled = false;
