@@ -22,7 +22,12 @@ public class ShopifyApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.fetchJsonWithParams(ApiConfig.baseUrl + "/v1/login", params, new ResultCallback<JSONObject>() {
+        startSession("/v1/login", params, listener);
+    }
+
+    /** Posts the params to the backend path; its customer answer becomes the current session. */
+    public static void startSession(String path, JSONObject params, final ResultCallback<CustomerSession> listener) {
+        ApiClient.fetchJsonWithParams(ApiConfig.baseUrl + path, params, new ResultCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject json) {
                 CustomerSession.loadFromJson(json);

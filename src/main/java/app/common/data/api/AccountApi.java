@@ -1,6 +1,6 @@
 package app.common.data.api;
 
-import app.api.ApiClient;
+import app.api.ShopifyApi;
 import app.api.ResultCallback;
 import app.core.model.ApiConfig;
 import app.core.model.CustomerSession;
@@ -25,17 +25,6 @@ public class AccountApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.fetchJsonWithParams(ApiConfig.baseUrl + "/v1/register", params, new ResultCallback<JSONObject>() {
-            @Override
-            public void onSuccess(JSONObject json) {
-                CustomerSession.loadFromJson(json);
-                listener.onSuccess(CustomerSession.getCurrent());
-            }
-
-            @Override
-            public void onError(String error) {
-                listener.onError(error);
-            }
-        });
+        ShopifyApi.startSession("/v1/register", params, listener);
     }
 }

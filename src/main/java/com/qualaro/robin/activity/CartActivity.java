@@ -125,7 +125,7 @@ public class CartActivity extends AppCompatActivity {
         checkoutButton.setEnabled(false);
         StringBuilder ids = new StringBuilder();
         for (Product p : cartItems) {
-            ids.append(ids.length() > 0 ? "," : "").append(p.getId());
+            ids.append(ids.length() > 0 ? "," : "").append(variantId(p));
         }
         ApiClient.fetchProductsById(ids.toString(), new CartUpdateCallback(this));
         if (AppConfig.crossSellEnabled) {
@@ -156,12 +156,16 @@ public class CartActivity extends AppCompatActivity {
         return total;
     }
 
+    /** A cart row's chosen variant id, or its product id where it has none. */
+    static String variantId(Product p) {
+        return p.getOptionValue() != null && p.getOptionValue().length() > 0 ? p.getOptionValue() : p.getId();
+    }
+
     /** "id:quantity,..." of the given items, the chosen variant where there is one. */
     static String itemsParam(List<Product> items) {
         StringBuilder s = new StringBuilder();
         for (Product p : items) {
-            String id = p.getOptionValue() != null && p.getOptionValue().length() > 0 ? p.getOptionValue() : p.getId();
-            s.append(s.length() > 0 ? "," : "").append(id).append(':').append(p.getQuantity() == null ? 1 : p.getQuantity());
+            s.append(s.length() > 0 ? "," : "").append(variantId(p)).append(':').append(p.getQuantity() == null ? 1 : p.getQuantity());
         }
         return s.toString();
     }

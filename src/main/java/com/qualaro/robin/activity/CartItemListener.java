@@ -32,7 +32,7 @@ class CartItemListener implements CartListView.OnCartItemActionListener
 
   @Override
   public void onProductClick(Product paramProduct) {
-    ProductNavigator.openProduct(this.activity, paramProduct.handle, "Cart Page");
+    ProductNavigator.openProduct(this.activity, paramProduct.handle != null ? paramProduct.handle : paramProduct.getId(), "Cart Page");
   }
 
   @Override

@@ -43,8 +43,9 @@ class CartUpdateCallback extends ApiClient.DefaultListener
       while (localIterator2.hasNext())
       {
         Product productFromApi = (Product)localIterator2.next();
-        // Cart items match API products by id. Items with no match keep their old data.
-        if (!productInCart.getId().equals(productFromApi.getId()))
+        // Cart items match API products by the id they were asked by (the variant's where the item
+        // has one). Items with no match keep their old data.
+        if (!CartActivity.variantId(productInCart).equals(productFromApi.getId()))
           continue;
 
         float f1;
@@ -107,7 +108,7 @@ class CartUpdateCallback extends ApiClient.DefaultListener
 
           while (localIterator3.hasNext()) {
               Product outOfStockItem = (Product) localIterator3.next();
-              if (!cartItem.getId().equals(outOfStockItem.getId())) continue;
+              if (!CartActivity.variantId(cartItem).equals(outOfStockItem.getId())) continue;
               if (!outOfStockItem.available) {
                   ShopDatabase.removeCartItem(cartItem);
                   this.activity.cartItems.remove(cartItem);

@@ -143,6 +143,24 @@ public class CheckoutTest {
     }
 
     @Test
+    public void variantRowRefreshesAtItsVariantsPriceAndOpensItsProduct() throws Exception {
+        Product p = new Product();
+        p.setProductId("1004");
+        p.setName("Mink Lashes");
+        p.setSellingPrice(14f);
+        p.setQuantity(2);
+        p.setOptionId("Wispy / 15mm");
+        p.setOptionValue("100404");
+        ShopDatabase.addToCart(p, db);
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        waitFor(() -> cart.checkoutButton.isEnabled());
+        assertEquals(16f, cart.cartItems.get(0).getSellingPrice(), 0.001);
+        assertEquals(32f, CartActivity.itemTotal(cart.cartItems), 0.001);
+        cart.cartAdapter.getChildAt(0).performClick();
+        assertEquals("1004", shadowOf(cart).getNextStartedActivity().getStringExtra("productID"));
+    }
+
+    @Test
     public void failedPaymentGoesToFailureScreen() throws Exception {
         addToCart("1001", 24f);
         OrderSummaryActivity summary = Robolectric.buildActivity(OrderSummaryActivity.class).setup().get();
