@@ -26,7 +26,6 @@ import com.cuffsnlashes.TestServer;
 import com.qualaro.utils.MyApplication;
 import com.qualaro.widget.horizontalview.BannerSlider;
 import com.qualaro.widget.horizontalview.HorizontalRecyclerView;
-import com.squareup.picasso.PicassoProvider;
 
 import java.util.function.BooleanSupplier;
 
@@ -47,7 +46,6 @@ public class BrowseTest {
     @Before
     public void setUp() throws Exception {
         TestServer.use("Shopify");
-        Robolectric.setupContentProvider(PicassoProvider.class); // the manifest's provider gives Picasso its context
         ResponseParser.applySettings(HttpClient.request(ApiConfig.baseUrl + "/v1/storedata?appid=" + ApiConfig.appId),
                 RuntimeEnvironment.getApplication());
         db = MyApplication.getInstance().dbHelper = new DbHelper(RuntimeEnvironment.getApplication());

@@ -27,7 +27,6 @@ import app.storage.ShopDatabase;
 import com.cuffsnlashes.R;
 import com.cuffsnlashes.TestServer;
 import com.qualaro.utils.MyApplication;
-import com.squareup.picasso.PicassoProvider;
 
 import java.util.function.BooleanSupplier;
 
@@ -52,7 +51,6 @@ public class CheckoutTest {
     @Before
     public void setUp() throws Exception {
         TestServer.use("Shopify");
-        Robolectric.setupContentProvider(PicassoProvider.class);
         ResponseParser.applySettings(HttpClient.request(ApiConfig.baseUrl + "/v1/storedata?appid=" + ApiConfig.appId),
                 RuntimeEnvironment.getApplication());
         db = MyApplication.getInstance().dbHelper = new DbHelper(RuntimeEnvironment.getApplication());

@@ -26,7 +26,6 @@ import app.storage.ShopDatabase;
 import com.cuffsnlashes.R;
 import com.cuffsnlashes.TestServer;
 import com.qualaro.utils.MyApplication;
-import com.squareup.picasso.PicassoProvider;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -51,7 +50,6 @@ public class ProductDetailsTest {
         ResponseParser.applySettings(HttpClient.request(ApiConfig.baseUrl + "/v1/storedata?appid=" + ApiConfig.appId),
                 RuntimeEnvironment.getApplication());
         db = MyApplication.getInstance().dbHelper = new DbHelper(RuntimeEnvironment.getApplication());
-        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @After
