@@ -105,10 +105,11 @@ public class AppSession {
     private void command(String[] word) {
         switch (word[0]) {
             case "tap":
-                View view = find(word[1]);
-                if (word.length > 2 && !(view instanceof AdapterView)) {
+                boolean item = word.length > 2 && word[2].matches("\\d+");
+                View view = find(item || word.length < 3 ? word[1] : word[1] + " " + word[2]); // a text may have spaces
+                if (item && !(view instanceof AdapterView)) {
                     ((ViewGroup) view).getChildAt(Integer.parseInt(word[2])).performClick(); // a row of a plain list view
-                } else if (word.length > 2) {
+                } else if (item) {
                     AdapterView<?> list = (AdapterView<?>) view;
                     int n = Integer.parseInt(word[2]);
                     View row = list.getChildAt(n - list.getFirstVisiblePosition());
@@ -123,6 +124,9 @@ public class AppSession {
                         list.performItemClick(row, n, list.getItemIdAtPosition(n));
                     }
                 } else {
+                    while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                        view = (View) view.getParent(); // a text inside a row that takes the tap
+                    }
                     view.performClick();
                 }
                 break;
