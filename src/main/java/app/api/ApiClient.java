@@ -88,10 +88,10 @@ public class ApiClient {
     }
 
     /**
-     * The params object is passed as the body argument, which is posted as a form, with no headers.
+     * The params object is passed as the headers argument, with a null body.
      */
     public static void fetchJsonWithParams(String apiUrl, JSONObject params, ResultCallback<JSONObject> listener) {
-        fetchJsonWithBodies(apiUrl, params, null, listener);
+        fetchJsonWithBodies(apiUrl, null, params, listener);
     }
 
     /**

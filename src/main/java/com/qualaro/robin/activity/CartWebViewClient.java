@@ -65,12 +65,12 @@ class CartWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
+        handler.cancel(); // Don't load pages with an invalid certificate
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage(R.string.ssl_cert_issue);
         builder.setPositiveButton(activity.getResources().getString(R.string.continue_button_title), new CartSslProceedListener(this, handler));
         builder.setNegativeButton(activity.getResources().getString(R.string.cancel_button_title), new
                 SslCancelListener(this, handler));
-        builder.show();
 
     }
 }

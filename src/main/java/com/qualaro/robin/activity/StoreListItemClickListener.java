@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Stores the tapped position in the static selectedIndex, in the adapter and in selectedPosition.
+ * Stores the tapped store's index among all stores in the static selectedIndex, and the tapped
+ * position in the adapter and in selectedPosition.
  * The activity is finished first.
  */
 class StoreListItemClickListener implements AdapterView.OnItemClickListener {
