@@ -41,9 +41,6 @@ public class AHBottomNavigation extends LinearLayout {
         this.listener = listener;
     }
 
-    public int getCurrentItem() {
-        return current;
-    }
 
     public void setCurrentItem(int position) {
         boolean wasSelected = position == current;

@@ -32,8 +32,6 @@ public class ApiConfig {
 
     public static String logoUrl = "";
     public static String storeLogoUrl = "";
-    public static String logoImageUrl = "";
-    public static String imageBaseUrl = "";
 
     public static String themeColor = "#3F51B5";
     public static String linkColor = "#3F51B5";

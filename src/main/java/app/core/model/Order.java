@@ -52,9 +52,6 @@ public class Order {
         return totalPrice;
     }
 
-    public String getOrderId() {
-        return orderId;
-    }
 
     public String getOrderName() {
         return orderName;

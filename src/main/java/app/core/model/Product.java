@@ -52,7 +52,6 @@ public class Product implements Comparable<Product> {
     private Float salePrice = 0f;
     private Integer quantity;
     private Integer minQuantity;
-    private int maxQuantity;
     private int availableQuantity;
     private String url;
     private String alias;
@@ -240,9 +239,6 @@ public class Product implements Comparable<Product> {
         this.minQuantity = minQuantity;
     }
 
-    public int getMaxQuantity() {
-        return maxQuantity;
-    }
 
     public int getAvailableQuantity() {
         return availableQuantity;

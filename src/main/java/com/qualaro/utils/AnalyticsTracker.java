@@ -17,16 +17,14 @@ import org.json.JSONObject;
 public class AnalyticsTracker {
 
     static String tool = "";
-    static String key = "";
 
     /**
-     * Reads the tool and key that the store settings saved in the "Analytics" preferences. An
+     * Reads the tool that the store settings saved in the "Analytics" preferences. An
      * empty tool turns tracking off.
      */
     public static void init(Context context, MyApplication app) {
         SharedPreferences prefs = context.getSharedPreferences("Analytics", Context.MODE_PRIVATE);
         tool = prefs.getString("Analytics", "");
-        key = prefs.getString("AnalyticId", "");
         if (tool.length() > 0) {
             Log.d("AnalyticsTracker", "tracking with " + tool);
         }
