@@ -1,5 +1,6 @@
 package com.qualaro.robin.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -40,6 +41,9 @@ public class MyAccountActivity extends AppCompatActivity {
         findViewById(R.id.view_all_orders_button).setOnClickListener(new MyAccountOrdersClickListener(this));
         findViewById(R.id.add_address_button).setOnClickListener(new MyAccountAddAddressClickListener(this));
         findViewById(R.id.logout_button).setOnClickListener(new LogoutClickListener2(this));
+        // nothing else opens these two screens
+        findViewById(R.id.rewards_button).setOnClickListener(v -> startActivity(new Intent(this, RewardsActivity.class)));
+        findViewById(R.id.notifications_button).setOnClickListener(v -> startActivity(new Intent(this, NotificationActivity.class)));
     }
 
     @Override
