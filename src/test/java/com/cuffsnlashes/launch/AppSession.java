@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -48,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
  * Not a test (surefire skips the name): {@link Launcher} runs it. Starts the manifest's launcher
  * activity, follows the activities the app starts with a back stack, waits for background work
  * and delayed posts, prints each screen and saves it to -Dscreenshot, then reads commands from
- * standard input: tap ID [N], type ID TEXT, enter ID, back, shot FILE, quit.
+ * standard input: tap ID [N], type ID TEXT, enter ID, scroll ID, back, shot FILE, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +64,7 @@ public class AppSession {
 
     @Test
     public void run() throws IOException {
+        dalvik.system.CloseGuard.setEnabled(false); // the app's cursors stay open: no leak reports in the screens
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) {
@@ -147,6 +149,11 @@ public class AppSession {
                     ((TextView) input).onEditorAction(action <= EditorInfo.IME_ACTION_NONE ? EditorInfo.IME_ACTION_DONE : action);
                 }
                 break;
+            case "scroll":
+                AbsListView scrolled = (AbsListView) find(word[1]);
+                scrolled.setSelection(scrolled.getCount() - 1); // to the end, as a swipe would,
+                scrolled.smoothScrollToPosition(scrolled.getCount() - 1); // which ends in an idle scroll state
+                break;
             case "back":
                 Dialog dialog = shownDialog();
                 if (dialog != null) {
@@ -159,7 +166,7 @@ public class AppSession {
                 System.out.println(shot(new File(word[1])));
                 break;
             default:
-                System.out.println("commands: tap ID [N], type ID TEXT, enter ID, back, shot FILE, quit");
+                System.out.println("commands: tap ID [N], type ID TEXT, enter ID, scroll ID, back, shot FILE, quit");
         }
     }
 
