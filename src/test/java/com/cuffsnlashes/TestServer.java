@@ -7,7 +7,12 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.qualaro.utils.MyApplication;
+
+import app.api.HttpClient;
+import app.api.ResponseParser;
 import app.core.model.ApiConfig;
+import app.storage.DbHelper;
 
 /** Starts the stand-in store server (stubs/server) on a free port of 127.0.0.1, once per platform and JVM. */
 public final class TestServer {
@@ -32,5 +37,13 @@ public final class TestServer {
         }
         ApiConfig.baseUrl = url;
         return url;
+    }
+
+    /** As the splash does: the platform's server, its store config applied, the app's database. */
+    public static DbHelper openStore(String platform) throws Exception {
+        use(platform);
+        MyApplication app = MyApplication.getInstance();
+        ResponseParser.applySettings(HttpClient.request(ApiConfig.baseUrl + "/v1/storedata?appid=" + ApiConfig.appId), app);
+        return app.dbHelper = new DbHelper(app);
     }
 }

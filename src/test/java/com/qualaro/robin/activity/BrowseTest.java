@@ -14,16 +14,12 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import app.api.HttpClient;
-import app.api.ResponseParser;
-import app.core.model.ApiConfig;
 import app.core.model.Product;
 import app.storage.DbHelper;
 import app.storage.ShopDatabase;
 
 import com.cuffsnlashes.R;
 import com.cuffsnlashes.TestServer;
-import com.qualaro.utils.MyApplication;
 import com.qualaro.widget.horizontalview.BannerSlider;
 import com.qualaro.widget.horizontalview.HorizontalRecyclerView;
 
@@ -45,10 +41,7 @@ public class BrowseTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.use("Shopify");
-        ResponseParser.applySettings(HttpClient.request(ApiConfig.baseUrl + "/v1/storedata?appid=" + ApiConfig.appId),
-                RuntimeEnvironment.getApplication());
-        db = MyApplication.getInstance().dbHelper = new DbHelper(RuntimeEnvironment.getApplication());
+        db = TestServer.openStore("Shopify");
     }
 
     @After

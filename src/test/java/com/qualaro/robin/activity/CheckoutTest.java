@@ -14,8 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.api.HttpClient;
-import app.api.ResponseParser;
 import app.core.model.ApiConfig;
 import app.core.model.AppConfig;
 import app.core.model.CustomerSession;
@@ -37,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,10 +47,7 @@ public class CheckoutTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.use("Shopify");
-        ResponseParser.applySettings(HttpClient.request(ApiConfig.baseUrl + "/v1/storedata?appid=" + ApiConfig.appId),
-                RuntimeEnvironment.getApplication());
-        db = MyApplication.getInstance().dbHelper = new DbHelper(RuntimeEnvironment.getApplication());
+        db = TestServer.openStore("Shopify");
         AppConfig.nativeCheckoutEnabled = true;
         AppConfig.discountCodesEnabled = AppConfig.creditsEnabled = false;
         AppConfig.getInstance().address = AppConfig.getInstance().selectedAddress = AppConfig.getInstance().shippingAddress = null;

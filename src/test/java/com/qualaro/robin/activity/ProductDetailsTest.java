@@ -16,16 +16,12 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import app.api.HttpClient;
-import app.api.ResponseParser;
-import app.core.model.ApiConfig;
 import app.core.model.Product;
 import app.storage.DbHelper;
 import app.storage.ShopDatabase;
 
 import com.cuffsnlashes.R;
 import com.cuffsnlashes.TestServer;
-import com.qualaro.utils.MyApplication;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -46,10 +42,7 @@ public class ProductDetailsTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.use("Shopify");
-        ResponseParser.applySettings(HttpClient.request(ApiConfig.baseUrl + "/v1/storedata?appid=" + ApiConfig.appId),
-                RuntimeEnvironment.getApplication());
-        db = MyApplication.getInstance().dbHelper = new DbHelper(RuntimeEnvironment.getApplication());
+        db = TestServer.openStore("Shopify");
     }
 
     @After
