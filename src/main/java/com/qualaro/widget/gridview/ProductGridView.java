@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import app.core.model.Product;
 
@@ -87,23 +86,13 @@ public class ProductGridView extends GridView {
             if (listener != null) listener.onProductClicked(position);
         });
         LinearLayout buttons = new LinearLayout(context);
-        buttons.addView(button(R.string.widget_wishlist, () -> {
+        buttons.addView(ProductCard.linkButton(getContext(), R.string.widget_wishlist, () -> {
             if (listener != null) listener.onWishlistClicked(position);
         }));
-        buttons.addView(button(R.string.widget_add_to_cart, () -> {
+        buttons.addView(ProductCard.linkButton(getContext(), R.string.widget_add_to_cart, () -> {
             if (listener != null) listener.onActionClicked(position);
         }));
         card.addView(buttons);
         return card;
-    }
-
-    private TextView button(int text, Runnable onClick) {
-        TextView button = new TextView(getContext());
-        button.setText(text);
-        button.setTextColor(getResources().getColor(R.color.widget_link, null));
-        int pad = (int) (6 * getResources().getDisplayMetrics().density);
-        button.setPadding(pad, pad, pad, pad);
-        button.setOnClickListener(v -> onClick.run());
-        return button;
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import app.core.model.Product;
 
+import com.cuffsnlashes.R;
 import com.squareup.picasso.Picasso;
 
 import java.util.Locale;
@@ -46,6 +47,17 @@ public class ProductCard extends LinearLayout {
         Float selling = product.getSellingPrice();
         Float price = selling != null && selling > 0 ? selling : product.getPrice();
         return price == null ? "" : String.format(Locale.US, "%.2f", price);
+    }
+
+    /** A text link that acts as a small button, as the product and address rows show them. */
+    public static TextView linkButton(Context context, int text, Runnable onClick) {
+        TextView button = new TextView(context);
+        button.setText(text);
+        button.setTextColor(context.getResources().getColor(R.color.widget_link, null));
+        int pad = (int) (6 * context.getResources().getDisplayMetrics().density);
+        button.setPadding(pad, pad, pad, pad);
+        button.setOnClickListener(v -> onClick.run());
+        return button;
     }
 
     public static void loadImage(ImageView image, String url) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import app.core.model.UserAddress;
 
 import com.cuffsnlashes.R;
+import com.qualaro.widget.other.ProductCard;
 
 import java.util.List;
 
@@ -87,25 +88,15 @@ public class AddressListView extends LinearLayout {
             if (onAddressActionListener != null) onAddressActionListener.onSelect(position);
         });
         LinearLayout buttons = new LinearLayout(getContext());
-        buttons.addView(button(R.string.widget_edit, () -> {
+        buttons.addView(ProductCard.linkButton(getContext(), R.string.widget_edit, () -> {
             if (addressActionListener != null) addressActionListener.onEditAddress(position);
             if (onAddressActionListener != null) onAddressActionListener.onEdit(position);
         }));
-        buttons.addView(button(R.string.widget_delete, () -> {
+        buttons.addView(ProductCard.linkButton(getContext(), R.string.widget_delete, () -> {
             if (addressActionListener != null) addressActionListener.onDeleteAddress(position);
             if (onAddressActionListener != null) onAddressActionListener.onDelete(position);
         }));
         row.addView(buttons);
         return row;
-    }
-
-    private TextView button(int text, Runnable onClick) {
-        TextView button = new TextView(getContext());
-        button.setText(text);
-        button.setTextColor(getResources().getColor(R.color.widget_link, null));
-        int pad = (int) (6 * getResources().getDisplayMetrics().density);
-        button.setPadding(pad, pad, pad, pad);
-        button.setOnClickListener(v -> onClick.run());
-        return button;
     }
 }
