@@ -96,19 +96,21 @@ public class HomeFragment extends Fragment {
             }
             List<DeeplinkMapping> banners = new ArrayList<>();
             List<String> images = new ArrayList<>();
+            List<String> titles = new ArrayList<>();
             JSONArray data = addon.getData();
             for (int i = 0; i < data.length(); i++) {
                 JSONObject item = data.optJSONObject(i);
                 if (item != null && addon.getType() == SLIDER) {
                     banners.add(new DeeplinkMapping(item));
                     images.add(item.optString("image"));
+                    titles.add(item.optString("title"));
                 } else if (item != null) {
                     addRow(inflater, content, item.optString("image"), item.optString("title"), new DeeplinkMapping(item));
                 }
             }
             if (!banners.isEmpty()) {
                 BannerSlider slider = new BannerSlider(getActivity());
-                slider.setImages(images);
+                slider.setImages(images, titles);
                 slider.setOnBannerClickListener(new BannerClickListener(getActivity(), banners));
                 content.addView(slider);
             }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,7 +18,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
+import android.widget.AbsSpinner;
 import android.widget.AdapterView;
+import android.widget.RatingBar;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -49,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
  * Not a test (surefire skips the name): {@link Launcher} runs it. Starts the manifest's launcher
  * activity, follows the activities the app starts with a back stack, waits for background work
  * and delayed posts, prints each screen and saves it to -Dscreenshot, then reads commands from
- * standard input: tap ID [N], type ID TEXT, enter ID, scroll ID, back, shot FILE, quit.
+ * standard input: tap ID [N], hold ID [N], type ID TEXT, enter ID, scroll ID, link URL, back, shot FILE, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -109,13 +112,14 @@ public class AppSession {
             case "tap":
                 boolean item = word.length > 2 && word[2].matches("\\d+");
                 View view = find(item || word.length < 3 ? word[1] : word[1] + " " + word[2]); // a text may have spaces
-                if (item && !(view instanceof AdapterView)) {
+                if (item && view instanceof AbsSpinner) {
+                    ((AbsSpinner) view).setSelection(Integer.parseInt(word[2])); // item N of a spinner's choices
+                } else if (item && !(view instanceof AdapterView)) {
                     ((ViewGroup) view).getChildAt(Integer.parseInt(word[2])).performClick(); // a row of a plain list view
                 } else if (item) {
                     AdapterView<?> list = (AdapterView<?>) view;
                     int n = Integer.parseInt(word[2]);
-                    View row = list.getChildAt(n - list.getFirstVisiblePosition());
-                    row = row != null ? row : list.getAdapter().getView(n, null, list);
+                    View row = row(list, n);
                     View own = row;
                     for (int i = 0; !own.hasOnClickListeners() && row instanceof ViewGroup && i < ((ViewGroup) row).getChildCount(); i++) {
                         own = ((ViewGroup) row).getChildAt(i).isClickable() ? ((ViewGroup) row).getChildAt(i) : own;
@@ -136,6 +140,8 @@ public class AppSession {
                 View field = find(word[1]);
                 if (field instanceof SearchView) {
                     ((SearchView) field).setQuery(word.length > 2 ? word[2] : "", false);
+                } else if (field instanceof RatingBar) {
+                    ((RatingBar) field).setRating(Float.parseFloat(word[2])); // N stars
                 } else {
                     ((TextView) field).setText(word.length > 2 ? word[2] : "");
                 }
@@ -154,6 +160,19 @@ public class AppSession {
                 scrolled.setSelection(scrolled.getCount() - 1); // to the end, as a swipe would,
                 scrolled.smoothScrollToPosition(scrolled.getCount() - 1); // which ends in an idle scroll state
                 break;
+            case "hold":
+                View held = find(word[1]);
+                if (word.length > 2 && held instanceof AdapterView) { // a long press on item N of a list
+                    AdapterView<?> list = (AdapterView<?>) held;
+                    int n = Integer.parseInt(word[2]);
+                    list.getOnItemLongClickListener().onItemLongClick(list, row(list, n), n, list.getItemIdAtPosition(n));
+                } else {
+                    held.performLongClick();
+                }
+                break;
+            case "link":
+                start(new Intent(Intent.ACTION_VIEW, Uri.parse(word[1])).setPackage(app.getPackageName()), -1); // as a link tapped elsewhere
+                break;
             case "back":
                 Dialog dialog = shownDialog();
                 if (dialog != null) {
@@ -166,7 +185,7 @@ public class AppSession {
                 System.out.println(shot(new File(word[1])));
                 break;
             default:
-                System.out.println("commands: tap ID [N], type ID TEXT, enter ID, scroll ID, back, shot FILE, quit");
+                System.out.println("commands: tap ID [N], hold ID [N], type ID TEXT, enter ID, scroll ID, link URL, back, shot FILE, quit");
         }
     }
 
@@ -279,6 +298,12 @@ public class AppSession {
         gone.controller().destroy();
     }
 
+    /** Row n of a list: the shown one, else one the adapter makes. */
+    private static View row(AdapterView<?> list, int n) {
+        View row = list.getChildAt(n - list.getFirstVisiblePosition());
+        return row != null ? row : list.getAdapter().getView(n, null, list);
+    }
+
     private Activity top() {
         return stack.get(stack.size() - 1).controller().get();
     }
@@ -314,9 +339,11 @@ public class AppSession {
         throw new IllegalArgumentException("no view #" + name);
     }
 
-    /** A view without an id is found by the text it shows, such as an option chip. */
+    /** A view without an id is found by the text it shows, such as an option chip, its hint or its content description. */
     private static View withText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+        if (root instanceof TextView && (((TextView) root).getText().toString().equals(text)
+                || text.equals(String.valueOf(((TextView) root).getHint())))
+                || text.equals(String.valueOf(root.getContentDescription()))) {
             return root;
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
@@ -367,6 +394,9 @@ public class AppSession {
             } else if (text.getHint() != null) {
                 line.append(" [").append(text.getHint()).append(']');
             }
+        }
+        if (!(view instanceof TextView) && view.getContentDescription() != null) {
+            line.append(" [").append(view.getContentDescription()).append(']');
         }
         System.out.println(line);
         if (view instanceof ViewGroup) {

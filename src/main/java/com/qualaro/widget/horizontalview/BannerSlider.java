@@ -34,13 +34,15 @@ public class BannerSlider extends HorizontalScrollView {
         addView(row);
     }
 
-    public void setImages(List<String> imageUrls) {
+    /** One image a banner, described by its title. */
+    public void setImages(List<String> imageUrls, List<String> titles) {
         row.removeAllViews();
         int width = getResources().getDisplayMetrics().widthPixels;
         for (int i = 0; i < imageUrls.size(); i++) {
             final int position = i;
             ImageView image = new ImageView(getContext());
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            image.setContentDescription(titles.get(i));
             ProductCard.loadImage(image, imageUrls.get(i));
             image.setOnClickListener(v -> {
                 if (listener != null) listener.onBannerClick(v, position);
