@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -23,6 +24,7 @@ import app.storage.ShopDatabase;
 
 import com.cuffsnlashes.R;
 import com.qualaro.robin.activity.BannerClickListener;
+import com.qualaro.robin.activity.CrumbActivity;
 import com.qualaro.robin.activity.WebPageViewClient;
 import com.qualaro.utils.DeeplinkHandler;
 import com.qualaro.utils.MyApplication;
@@ -93,6 +95,12 @@ public class HomeFragment extends Fragment {
                 HorizontalRecyclerView row = new HorizontalRecyclerView(getActivity());
                 content.addView(row);
                 new ProductsTask(row, addon.getConfig()).execute();
+            }
+            if (addon.getType() == 15 || addon.getType() == 17) { // categoryTree, crumbview: a row to the tree
+                View row = inflater.inflate(R.layout.item_page_link, content, false);
+                ((TextView) row.findViewById(R.id.page_link_title)).setText(addon.getName());
+                row.setOnClickListener(v -> startActivity(new Intent(getActivity(), CrumbActivity.class).putExtra("title", addon.getName())));
+                content.addView(row);
             }
             List<DeeplinkMapping> banners = new ArrayList<>();
             List<String> images = new ArrayList<>();

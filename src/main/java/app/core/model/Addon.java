@@ -38,6 +38,10 @@ public class Addon {
         this.name = name;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setShowTitle(boolean showTitle) {
         this.showTitle = showTitle;
     }

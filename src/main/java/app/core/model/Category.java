@@ -42,6 +42,10 @@ public class Category implements Comparable<Category> {
         this.type = type;
     }
 
+    public String getType() {
+        return type;
+    }
+
     public void setCategoryId(String categoryId) {
         this.categoryId = categoryId;
     }
@@ -54,12 +58,20 @@ public class Category implements Comparable<Category> {
         this.value = value;
     }
 
+    public String getValue() {
+        return value;
+    }
+
     public void setDescription(String description) {
         this.description = description;
     }
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public String getImage() {

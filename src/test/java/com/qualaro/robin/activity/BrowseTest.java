@@ -23,6 +23,7 @@ import com.cuffsnlashes.TestServer;
 import com.qualaro.widget.horizontalview.BannerSlider;
 import com.qualaro.widget.horizontalview.HorizontalRecyclerView;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -175,6 +176,30 @@ public class BrowseTest {
         waitFor(() -> cards.getChildCount() > 0);
         cards.getChildAt(0).performClick();
         assertEquals("1001", next(home, ProductDetailsActivity.class).getStringExtra("productID"));
+    }
+
+    @Test
+    public void homeCategoryTreeWalksDownAndBackUpByTheBreadcrumb() {
+        HomeActivity home = open(HomeActivity.class, new Intent());
+        ArrayList<View> rows = new ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(rows, "All categories", View.FIND_VIEWS_WITH_TEXT);
+        ((View) rows.get(0).getParent()).performClick();
+        CrumbActivity tree = open(CrumbActivity.class, next(home, CrumbActivity.class));
+        ViewGroup crumbs = tree.findViewById(R.id.breadcrumb_scroll_view_inner_layout);
+        assertEquals(3, tree.categoryList.getCount()); // Cufflinks, Lashes, Accessories
+        tapRow(tree.categoryList, 1);
+        tapRow(tree.categoryList, 0); // Lashes > Magnetic lashes
+        assertEquals(3, crumbs.getChildCount());
+        assertEquals("Lash kits", tree.categoryList.getItemAtPosition(0));
+        tapRow(tree.categoryList, 0);
+        assertEquals("c4", next(tree, SearchResultsActivity.class).getStringExtra("collection_id"));
+        crumbs.getChildAt(1).findViewById(R.id.breadcrumb_item_button).performClick(); // back up to Lashes
+        assertEquals(2, crumbs.getChildCount());
+        assertEquals("Magnetic lashes", tree.categoryList.getItemAtPosition(0));
+        crumbs.getChildAt(0).findViewById(R.id.breadcrumb_item_button).performClick();
+        assertEquals(3, tree.categoryList.getCount());
+        tree.findViewById(R.id.crumb_close).performClick();
+        assertTrue(tree.isFinishing());
     }
 
     @Test
