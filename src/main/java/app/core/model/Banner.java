@@ -1,6 +1,6 @@
 package app.core.model;
 
-/** A notification; its title, type and value are the link it opens. */
+/** A notification: a title with its message; the title, type and value are the link it opens. */
 public class Banner {
     private String title;
     private String message;
@@ -25,6 +25,10 @@ public class Banner {
 
     public String getLinkName() {
         return title;
+    }
+
+    public String getMessage() {
+        return message;
     }
 
     public String getLinkValue() {

@@ -2,8 +2,8 @@ package com.qualaro.robin.activity;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.SimpleAdapter;
 
 import app.api.ApiClient;
 import app.core.model.Banner;
@@ -12,9 +12,11 @@ import com.cuffsnlashes.R;
 import com.qualaro.utils.CustomerIdUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
-/** The store's notifications from the server; a tap opens the notification's link. */
+/** The store's notifications from the server, each title over its message; a tap opens the notification's link. */
 public class NotificationActivity extends AppCompatActivity {
     List<Banner> notifications = new ArrayList<>();
     ListView notificationListView;
@@ -30,10 +32,14 @@ public class NotificationActivity extends AppCompatActivity {
     }
 
     void showNotifications() {
-        List<String> titles = new ArrayList<>();
+        List<Map<String, String>> rows = new ArrayList<>();
         for (Banner notification : notifications) {
-            titles.add(notification.getLinkName());
+            Map<String, String> row = new HashMap<>();
+            row.put("title", notification.getLinkName());
+            row.put("message", notification.getMessage());
+            rows.add(row);
         }
-        notificationListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
+        notificationListView.setAdapter(new SimpleAdapter(this, rows, android.R.layout.simple_list_item_2,
+                new String[] {"title", "message"}, new int[] {android.R.id.text1, android.R.id.text2}));
     }
 }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import app.core.model.Product;
 import app.storage.DbHelper;
@@ -153,6 +154,8 @@ public class BrowseTest {
     public void notificationsAndBlogOpenTheirTargets() throws Exception {
         NotificationActivity notifications = open(NotificationActivity.class, new Intent());
         waitFor(() -> notifications.notificationListView.getAdapter() != null);
+        assertEquals("The Magnetic Lash Kit is here.", ((TextView) notifications.notificationListView.getAdapter()
+                .getView(0, null, notifications.notificationListView).findViewById(android.R.id.text2)).getText().toString());
         tapRow(notifications.notificationListView, 0);
         assertEquals("1005", next(notifications, ProductDetailsActivity.class).getStringExtra("productID"));
 
