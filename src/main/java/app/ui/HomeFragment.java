@@ -50,6 +50,8 @@ public class HomeFragment extends Fragment {
     private static final int SLIDER = 1;
     private static final int RECENTLY_VIEWED = 4;
     private static final int PRODUCTS_LIST = 11;
+    private static final int CATEGORY_TREE = 15;
+    private static final int CRUMB_VIEW = 17;
 
     public static Fragment newInstance(String menuUrl) {
         HomeFragment fragment = new HomeFragment();
@@ -96,7 +98,7 @@ public class HomeFragment extends Fragment {
                 content.addView(row);
                 new ProductsTask(row, addon.getConfig()).execute();
             }
-            if (addon.getType() == 15 || addon.getType() == 17) { // categoryTree, crumbview: a row to the tree
+            if (addon.getType() == CATEGORY_TREE || addon.getType() == CRUMB_VIEW) { // a row to the category tree
                 View row = inflater.inflate(R.layout.item_page_link, content, false);
                 ((TextView) row.findViewById(R.id.page_link_title)).setText(addon.getName());
                 row.setOnClickListener(v -> startActivity(new Intent(getActivity(), CrumbActivity.class).putExtra("title", addon.getName())));
