@@ -1,7 +1,8 @@
 /*
  * StoreServer: a small stand-in for the store's backend API that this app calls (ApiConfig.baseUrl):
  * store config, app info for the preview mode, products, customers, addresses, coupons, orders,
- * reviews, notifications, blog articles, delivery areas and slots, pincode checks and store list.
+ * reviews, notifications, blog articles, delivery areas and slots, pincode checks and store list;
+ * it also answers for the store pickup service (Zapiet), an outside service, at /zapiet/pickup.
  * It is not the real backend. Its data comes from store.json beside this file and lives in memory
  * (a restart resets it). Plain Java 17, no libraries; listens on 127.0.0.1 only.
  *
@@ -151,6 +152,7 @@ public class StoreServer {
             case "/v1/reset_password": return resetPassword(p);
             case "/v1/countries": return obj("countries", data.get("countries"));
             case "/v1/stores": return stores(p);
+            case "/zapiet/pickup": return pickup(p);
             case "/deliveryareas": return deliveryAreas();
             case "/deliveryslots": return deliverySlots(p);
             case "/getNotifications": return obj("data", data.get("notifications"));
@@ -174,6 +176,7 @@ public class StoreServer {
         r.put("name", app.get("name"));
         r.put("logo", app.get("logo"));
         r.put("platform", platform);
+        if (app.get("addonflags") != null) m(r.get("addonflags")).putAll(m(app.get("addonflags"))); // this store app's own flags
         r.put("storeUrl", base);
         r.put("apidata", obj("shopifyDomain", base, "shopifyChannelId", "1", "shopifyApiKey", "local-token",
                 "shopify_store_id", app.get("appid"), "wc_base_url", base, "wc_consumer_key", "local-key",
@@ -950,6 +953,16 @@ public class StoreServer {
             if (text.contains(q)) r.add(s);
         }
         return obj("status", "success", "stores", r);
+    }
+
+    /** The pickup service (Zapiet, an outside service) stood in for: an id for a pickup at a listed store on a date. */
+    static Object pickup(Map<String, String> p) throws Fail {
+        String store = need(p, "store"), date = need(p, "date");
+        LocalDate.parse(date.split(" ")[0]);
+        for (Map<String, Object> s : list("stores")) {
+            if (s.get("name").equals(store)) return obj("status", "success", "id", (store + " " + date).replaceAll("\\W+", "-").toLowerCase(Locale.ROOT));
+        }
+        throw new Fail(404, "no such store: " + store);
     }
 
     /** A plain solid placeholder, its colour taken from the name. */

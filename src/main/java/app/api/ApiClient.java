@@ -1,5 +1,6 @@
 package app.api;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -139,6 +140,21 @@ public class ApiClient {
                     storeList.stores.add(new StoreList.Store(stores.optJSONObject(i)));
                 }
                 listener.onSuccess(storeList);
+            }
+
+            @Override
+            public void onError(String error) {
+                listener.onError(error);
+            }
+        });
+    }
+
+    /** The pickup service (Zapiet): the id of a pickup at the store on the date, from {"id": ...}. */
+    public static void fetchPickupId(String store, String date, final ResultCallback<String> listener) {
+        fetchJson(ApiConfig.baseUrl + "/zapiet/pickup?store=" + Uri.encode(store) + "&date=" + Uri.encode(date), new ResultCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                listener.onSuccess(json.optString("id"));
             }
 
             @Override

@@ -584,6 +584,8 @@ public class ResponseParser {
                     if (flags.has("rewardEnabled"))
                         AppConfig.rewardEnabled = flags.getBoolean("rewardEnabled");
                     AppConfig.creditsEnabled = flags.optBoolean("creditsEnabled");
+                    AppConfig.loginRequired = flags.optBoolean("loginRequired");
+                    AppConfig.zapietEnabled = flags.optBoolean("zapietEnabled");
                     AppConfig.discountCodesEnabled = flags.optBoolean("discountCodesEnabled");
                     AppConfig.storeCreditEnabled = AppConfig.creditsEnabled;
                     AppConfig.loyaltyEnabled = AppConfig.discountCodesEnabled;

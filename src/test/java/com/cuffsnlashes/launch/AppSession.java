@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
  * Not a test (surefire skips the name): {@link Launcher} runs it. Starts the manifest's launcher
  * activity, follows the activities the app starts with a back stack, waits for background work
  * and delayed posts, prints each screen and saves it to -Dscreenshot, then reads commands from
- * standard input: tap ID [N], type ID TEXT, enter ID, scroll ID, back, shot FILE, quit.
+ * standard input: tap ID [N], type ID TEXT, enter ID, scroll ID, back, start, shot FILE, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,11 +61,12 @@ public class AppSession {
     private final List<Entry> stack = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private int toasts;
+    private Intent main;
 
     @Test
     public void run() throws IOException {
         dalvik.system.CloseGuard.setEnabled(false); // the app's cursors stay open: no leak reports in the screens
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) {
             throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
@@ -77,7 +78,7 @@ public class AppSession {
         });
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
-        while (!stack.isEmpty() && (line = in.readLine()) != null && !line.trim().equals("quit")) {
+        while ((line = in.readLine()) != null && !line.trim().equals("quit")) { // "start" opens the app again, also after it closed
             String[] word = line.trim().split("\\s+", 3);
             if (!word[0].isEmpty()) {
                 step(() -> command(word));
@@ -162,11 +163,14 @@ public class AppSession {
                     top().onBackPressed();
                 }
                 break;
+            case "start":
+                start(new Intent(main), -1);
+                break;
             case "shot":
                 System.out.println(shot(new File(word[1])));
                 break;
             default:
-                System.out.println("commands: tap ID [N], type ID TEXT, enter ID, scroll ID, back, shot FILE, quit");
+                System.out.println("commands: tap ID [N], type ID TEXT, enter ID, scroll ID, back, start, shot FILE, quit");
         }
     }
 

@@ -113,7 +113,24 @@ public class CartActivity extends AppCompatActivity {
             });
             updateDateList(today);
         }
+        if (AppConfig.zapietEnabled) {
+            findViewById(R.id.pickup_store).setVisibility(View.VISIBLE);
+            findViewById(R.id.pickup_store).setOnClickListener(v -> startActivity(new Intent(this, StoreListActivity.class)));
+        }
         loadCart();
+    }
+
+    /** Shows the pickup store chosen in StoreListActivity. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (StoreListActivity.selectedIndex >= 0) {
+            ((TextView) findViewById(R.id.pickup_store)).setText(pickupStoreName());
+        }
+    }
+
+    static String pickupStoreName() {
+        return StoreListActivity.storeList.stores.get(StoreListActivity.selectedIndex).getName();
     }
 
     /** The cart database's items, shown at once, then refreshed from the store. */
@@ -208,9 +225,13 @@ public class CartActivity extends AppCompatActivity {
 
     // ---- web checkout: pickup date, Zapiet, discount code, checkout URL, web view
 
+    /** The pickup service gives an id for the chosen store and pickup date; without a store the order goes on without one. */
     void checkZapiet(Order order) {
-        // No pickup service stands behind this app: the order goes on without a pickup id.
-        new ZapietIdCallback(this, order).onSuccess("");
+        if (AppConfig.zapietEnabled && StoreListActivity.selectedIndex >= 0) {
+            ApiClient.fetchPickupId(pickupStoreName(), order.pickupDate, new ZapietIdCallback(this, order));
+        } else {
+            new ZapietIdCallback(this, order).onSuccess("");
+        }
     }
 
     void checkDiscountCode(Order order) {

@@ -3,6 +3,7 @@ package com.qualaro.robin.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -288,6 +289,7 @@ public class PreviewActivity extends AppCompatActivity {
         if (query.length() < 1) {
             return;
         }
+        query = Uri.encode(query); // AppInfoTask appends it as it is
         ApiClient.fetchAppInfo(query, true, new PreviewSearchCallback(this, query));
     }
 

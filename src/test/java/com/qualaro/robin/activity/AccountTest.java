@@ -112,6 +112,26 @@ public class AccountTest {
     }
 
     @Test
+    public void savedLoginIsRenewedAtStartAndAWrongOneIsNot() throws Exception {
+        Prefs.putString("CustomerEmailPrefs", "jane@example.com");
+        Prefs.putString("CustomerPassword", "lashes123");
+        startApp();
+        assertEquals("Jane", CustomerSession.getCurrent().firstName);
+
+        CustomerSession.clear();
+        TestServer.use("StoreHippo"); // the store's own login request, not Shopify's
+        Prefs.putString("CustomerPassword", "wrong");
+        startApp();
+        assertEquals(null, CustomerSession.getCurrent());
+    }
+
+    /** The splash, up to the screen it opens (the store config asks for a saved login). */
+    private static void startApp() throws InterruptedException {
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+    }
+
+    @Test
     public void newCustomerRegistersAndGoesToNewAddress() throws Exception {
         RegisterActivity register = open(RegisterActivity.class, "cart");
         String email = "new" + System.nanoTime() + "@example.com";

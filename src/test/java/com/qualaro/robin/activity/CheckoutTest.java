@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.api.HttpClient;
+import app.api.ResponseParser;
 import app.core.model.ApiConfig;
 import app.core.model.AppConfig;
 import app.core.model.CustomerSession;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -175,6 +178,29 @@ public class CheckoutTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, ApiConfig.storeUrl + ApiConfig.checkoutSuccessUrl);
         follow(cart, OrderSuccessActivity.class);
         assertEquals(0, cartSize());
+    }
+
+    @Test
+    public void pickupStoreChosenInTheCartGetsItsPickupIdBeforeTheWebCheckout() throws Exception {
+        // lash-lab's store config turns store pickup and the web checkout on
+        ResponseParser.applySettings(HttpClient.request(ApiConfig.baseUrl + "/v1/storedata?appid=lash-lab"), MyApplication.getInstance());
+        addToCart("1001", 24f);
+        ActivityController<CartActivity> controller = Robolectric.buildActivity(CartActivity.class).setup();
+        CartActivity cart = controller.get();
+        waitFor(() -> cart.checkoutButton.isEnabled());
+        cart.findViewById(R.id.pickup_store).performClick();
+        StoreListActivity stores = follow(cart, StoreListActivity.class);
+        ListView list = stores.findViewById(R.id.store_listview);
+        waitFor(() -> list.getAdapter() != null);
+        list.performItemClick(null, 1, 1);
+        controller.pause().resume();
+        assertEquals("Cuffs n Lashes Chicago", ((TextView) cart.findViewById(R.id.pickup_store)).getText().toString());
+
+        cart.checkoutButton.performClick();
+        WebView web = cart.findViewById(R.id.checkout_webview);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        String id = AppConfig.order.products.get(0).properties.getString("_ZapietId");
+        assertTrue(id, id.startsWith("cuffs-n-lashes-chicago-" + cart.selectedDate));
     }
 
     @Test

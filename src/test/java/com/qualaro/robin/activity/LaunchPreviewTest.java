@@ -84,7 +84,7 @@ public class LaunchPreviewTest {
         Intent toPreview = next(splash(new Intent(Intent.ACTION_MAIN)));
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, toPreview).setup().get();
         ListView list = preview.findViewById(R.id.srch_list);
-        ((EditText) preview.findViewById(R.id.search_edit_txt)).setText("lash-lab");
+        ((EditText) preview.findViewById(R.id.search_edit_txt)).setText("Lash Lab"); // two words: the request encodes them
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals("Lash Lab (Lash studio shop)", list.getAdapter().getItem(0));
         list.performItemClick(null, 0, 0);
