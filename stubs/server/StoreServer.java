@@ -479,7 +479,7 @@ public class StoreServer {
         return obj("_id", pr.get("id"), "name", pr.get("title"), "alias", pr.get("handle"), "sku", main.get("sku"),
                 "description", pr.get("description"), "price", money(num(main.get("price"))),
                 "compare_price", money(num(compare == null ? main.get("price") : compare)),
-                "images", List.of(obj("image", img(pr, ""))), "seller", pr.get("vendor"), "inventory_quantity", stockOf(pr),
+                "images", List.of(obj("image", img(pr, ""))), "seller", pr.get("vendor"), "inventory_quantity", stock(main),
                 "inventory_management", "automatic", "options", pr.get("options"), "href", base + "/products/" + pr.get("handle"));
     }
 
@@ -679,13 +679,17 @@ public class StoreServer {
         return obj("products", items);
     }
 
+    /** productid, email and optional variant (the chosen variant's title): answers for that variant, else the product. */
     static Object stockAlert(Map<String, String> p) throws Fail {
         Map<String, Object> pr = findProduct(need(p, "productid"));
         if (pr == null) throw new Fail(404, "no such product");
         String email = need(p, "email").trim().replace(' ', '+');
-        if (stockOf(pr) > 0) return obj("status", "success", "message", pr.get("title") + " is in stock now.");
-        l(pr.computeIfAbsent("alerts", k -> new ArrayList<>())).add(email);
-        return obj("status", "success", "message", "We will email " + email + " when " + pr.get("title") + " is back in stock.");
+        Map<String, Object> v = null;
+        for (Object o : l(pr.get("variants"))) if (str(m(o).get("title")).equalsIgnoreCase(p.getOrDefault("variant", ""))) v = m(o);
+        String title = pr.get("title") + (v == null || v.get("title").equals("Default Title") ? "" : " - " + v.get("title"));
+        if ((v == null ? stockOf(pr) : stock(v)) > 0) return obj("status", "success", "message", title + " is in stock now.");
+        l((v == null ? pr : v).computeIfAbsent("alerts", k -> new ArrayList<>())).add(email);
+        return obj("status", "success", "message", "We will email " + email + " when " + title + " is back in stock.");
     }
 
     // ---- reviews

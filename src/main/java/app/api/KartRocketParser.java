@@ -2,6 +2,7 @@ package app.api;
 
 import app.core.model.ApiConfig;
 import app.core.model.Product;
+import app.core.model.ProductOption;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,12 +43,22 @@ public class KartRocketParser {
     }
 
     /**
-     * Reads {"product": {...}}. Returns null when it is missing or lacks a required field.
+     * Reads {"product": {...}} into what the product screen reads: the selling and retail prices as
+     * price and compare price, the quantity as the stock limit (the screen starts at 1), the image,
+     * no options. Returns null when it is missing or lacks a required field.
      */
     public static Product parseProduct(JSONObject response) {
         try {
             List<Product> products = ResponseParser.parseProducts(new JSONArray().put(response.getJSONObject("product")), null);
-            return products.isEmpty() ? null : products.get(0);
+            if (products.isEmpty()) return null;
+            Product p = products.get(0);
+            p.setPrice(p.getSellingPrice());
+            p.setComparePrice(p.getRetailPrice());
+            p.setInventoryQuantity(p.getQuantity());
+            p.setQuantity(1);
+            p.setImages(new ArrayList<>(List.of(new Product.ProductImage(p.getImageUrl()))));
+            p.setOptions(new ArrayList<ProductOption>());
+            return p;
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -11,11 +11,9 @@ import app.core.model.Order;
 import app.core.model.OptionValue;
 import app.core.model.Product;
 import app.core.model.ProductOption;
-import app.core.model.QuantityBreak;
 import app.core.model.Variant;
 
 import com.qualaro.utils.MyApplication;
-import com.qualaro.utils.PriceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -543,19 +541,6 @@ public class ShopParser {
                 singleProduct.setDispatchTime(product.getString("dispatchTime"));
             }
             singleProduct.variantMessage = variantList.get(0).variantMessage;
-
-            // Quantity breaks, in the same form as ResponseParser reads them.
-            if (product.has("discounts")) {
-                List<QuantityBreak> breaks = new ArrayList<>();
-                JSONArray discounts = product.getJSONArray("discounts");
-                for (int d = 0; d < discounts.length(); d++) {
-                    QuantityBreak quantityBreak = new QuantityBreak();
-                    quantityBreak.setQuantity(Integer.parseInt(discounts.getJSONObject(d).getString("quantity")));
-                    quantityBreak.setPrice(PriceUtils.parsePrice(discounts.getJSONObject(d).getString("price")));
-                    breaks.add(quantityBreak);
-                }
-                singleProduct.setQuantityBreaks(breaks);
-            }
 
 
             return singleProduct;

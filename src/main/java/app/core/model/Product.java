@@ -114,9 +114,9 @@ public class Product implements Comparable<Product> {
         this.productId = productId;
     }
 
-    /** The image set for the product, else its featured image (what the Shopify parser fills). */
+    /** The image set for the product, else its featured image (Shopify) or thumbnail (StoreHippo, WooCommerce). */
     public String getImageUrl() {
-        return imageUrl != null ? imageUrl : featuredImage;
+        return imageUrl != null ? imageUrl : featuredImage != null ? featuredImage : thumbnail;
     }
 
     public void setImageUrl(String imageUrl) {
@@ -171,8 +171,9 @@ public class Product implements Comparable<Product> {
         this.extraValue = extraValue;
     }
 
+    /** The store API's selling price, else the price the platform parsers set. */
     public Float getSellingPrice() {
-        return sellingPrice;
+        return sellingPrice != null && sellingPrice > 0 ? sellingPrice : price;
     }
 
     public void setSellingPrice(Float sellingPrice) {

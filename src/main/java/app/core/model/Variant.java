@@ -51,8 +51,9 @@ public class Variant {
         this.compareAtPrice = comparePrice;
     }
 
+    /** The Shopify parser sets the inventory quantity, the WooCommerce one the stock. */
     public Integer getInventoryQuantity() {
-        return inventoryQuantity;
+        return inventoryQuantity != null ? inventoryQuantity : stock;
     }
 
     public void setInventoryQuantity(Integer inventoryQuantity) {

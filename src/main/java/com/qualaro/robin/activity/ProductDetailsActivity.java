@@ -68,7 +68,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
     Variant selectedVariant;
     View productLayout, noReviewsView, headerLayout, footerLayout;
     Uri deepLinkUri;
-    String productId, productHandle;
+    String productId, productHandle, chosenTitle;
     Intent launchIntent;
     boolean useVariantId, loadRelatedProducts, headerPinned, shouldRefresh;
     ImagesAdapter imagesAdapter;
@@ -165,7 +165,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
     void displayProduct() {
         productLayout.setVisibility(View.VISIBLE);
         quantityModel = product;
-        if (product.getImageUrl() == null) product.setImageUrl(product.featuredImage);
+        if (product.getImageUrl() == null && product.getImages() != null && !product.getImages().isEmpty()) product.setImageUrl(product.getImages().get(0).src);
         titleText.setText(product.getName());
         collapsedTitleText.setText(product.getName());
         ((TextView) findViewById(R.id.product_vendor)).setText(product.getVendor());
@@ -225,10 +225,10 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
             if (!option.isCustomOption() && option.getSelectedValue() != null) chosen.add(option.getSelectedValue().getValue());
             unchosen |= !option.isCustomOption() && option.getSelectedValue() == null;
         }
-        String title = String.join(" / ", chosen);
+        chosenTitle = String.join(" / ", chosen);
         if (product.getVariants() != null) {
             for (Variant variant : product.getVariants()) {
-                if (variant.getTitle().equalsIgnoreCase(title)) selectedVariant = variant;
+                if (variant.getTitle().equalsIgnoreCase(chosenTitle)) selectedVariant = variant;
             }
         }
         if (selectedVariant != null) {
@@ -239,7 +239,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
             product.setAvailable(selectedVariant.available);
             if (selectedVariant.sku != null) product.setSku(selectedVariant.sku);
             if (selectedVariant.getImageUrl() != null) product.setImageUrl(selectedVariant.getImageUrl());
-        } else if (!unchosen && product.getVariants() != null && product.getVariants().size() > 0) {
+        } else if (!unchosen && product.getVariants() != null && product.getVariants().size() > 0 || product.getLimit() != null && product.getLimit() <= 0) {
             product.setAvailable(false);
         }
         updateUi();
@@ -315,7 +315,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
 
     void addToCart() {
         if (!product.isAvailable()) {
-            ApiClient.fetchJson(ApiConfig.baseUrl + "/v1/stock_alert?appid=" + ApiConfig.appId + "&productid=" + product.getId()
+            ApiClient.fetchJson(ApiConfig.baseUrl + "/v1/stock_alert?appid=" + ApiConfig.appId + "&productid=" + product.getId() + "&variant=" + Uri.encode(chosenTitle)
                     + "&email=" + CustomerSession.getInstance().email, new ProductMessageCallback(this));
             return;
         }

@@ -42,10 +42,8 @@ public class ProductCard extends LinearLayout {
         addView(price);
     }
 
-    /** Store API products carry a selling price, Shopify ones a price. */
     public static String priceText(Product product) {
-        Float selling = product.getSellingPrice();
-        Float price = selling != null && selling > 0 ? selling : product.getPrice();
+        Float price = product.getSellingPrice();
         return price == null ? "" : String.format(Locale.US, "%.2f", price);
     }
 
