@@ -141,11 +141,22 @@ public class BrowseTest {
         home.findViewById(R.id.toolbar_cart).performClick();
         WishlistActivity wishlist = open(WishlistActivity.class, next(home, WishlistActivity.class));
         assertEquals(1, wishlist.wishlistView.getAdapter().getCount());
+        assertEquals("Knot Cufflinks  $24.00", wishlist.wishlistView.getAdapter().getItem(0).toString());
         tapRow(wishlist.wishlistView, 0);
         assertEquals(((Product) results.products.get(0)).getProductId(),
                 next(wishlist, ProductDetailsActivity.class).getStringExtra("productID"));
         wishlist.wishlistView.getOnItemLongClickListener().onItemLongClick(wishlist.wishlistView, null, 0, 0);
         assertEquals(0, wishlist.wishlistView.getAdapter().getCount());
+    }
+
+    @Test
+    public void wooCommerceCardsSaveToTheWishlistWithTheirPicture() throws Exception {
+        db.close();
+        db = TestServer.openStore("WooCommerce");
+        SearchResultsActivity results = open(SearchResultsActivity.class, new Intent().putExtra("query", "cuff"));
+        waitFor(() -> results.products.size() == 3);
+        new SearchResultsProductListener(results).onWishlistClicked(0);
+        assertTrue(ShopDatabase.getFavorites(db).get(0).getImageUrl().endsWith(".png"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import app.core.model.CustomerSession;
 import app.core.model.Product;
 import app.storage.DbHelper;
 import app.storage.ShopDatabase;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Product details, reviews and size chart against the stand-in store (Shopify products). */
 @RunWith(RobolectricTestRunner.class)
@@ -103,15 +105,52 @@ public class ProductDetailsTest {
         assertEquals(CartActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** KartRocket products come in the store API's format, the one that carries quantity breaks. */
     @Test
-    public void aQuantityBreakLowersTheUnitPrice() throws Exception {
+    public void aKartRocketProductOpensWithItsPriceStockImageAndQuantityBreaks() throws Exception {
+        db.close();
+        db = TestServer.openStore("KartRocket");
         ProductDetailsActivity a = open("product_handle", "mink-lashes");
+        assertEquals("$14.00", text(a, R.id.product_price));
+        assertEquals("In stock: 30", text(a, R.id.product_stock));
+        assertEquals(1, a.imagesAdapter.getCount());
         ((EditText) a.findViewById(R.id.product_quantity)).setText("3");
         assertEquals("$12.00", text(a, R.id.product_price));
         ((EditText) a.findViewById(R.id.product_quantity)).setText("5");
         assertEquals("$11.00", text(a, R.id.product_price));
         ((EditText) a.findViewById(R.id.product_quantity)).setText("2");
         assertEquals("$14.00", text(a, R.id.product_price));
+        a.findViewById(R.id.product_add_to_cart).performClick();
+        assertEquals(2, (int) ShopDatabase.getCartItems(db, "").get(0).getQuantity());
+    }
+
+    @Test
+    public void aWooCommerceVariantsStockBoundsTheQuantity() throws Exception {
+        db.close();
+        db = TestServer.openStore("WooCommerce");
+        ProductDetailsActivity a = open("productID", "1001");
+        assertEquals("In stock: 12", text(a, R.id.product_stock));
+        ((EditText) a.findViewById(R.id.product_quantity)).setText("2");
+        a.findViewById(R.id.product_add_to_cart).performClick();
+        assertEquals(2, (int) ShopDatabase.getCartItems(db, "").get(0).getQuantity());
+    }
+
+    @Test
+    public void aSoldOutProductOrChoiceCannotBeAddedAndItsStockAlertIsRegistered() throws Exception {
+        CustomerSession.createInstance();
+        CustomerSession.getInstance().email = "jane@example.com";
+        ProductDetailsActivity a = open("productID", "1008"); // its one "Default Title" variant is sold out
+        assertEquals(a.getString(R.string.product_notify_me), text(a, R.id.product_add_to_cart));
+        a.findViewById(R.id.product_add_to_cart).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("We will email jane@example.com when Lash Applicator is back in stock.", ShadowToast.getTextOfLatestToast());
+        ProductDetailsActivity b = open("productID", "1002"); // Silver in stock, Gunmetal sold out
+        tap(b.findViewById(R.id.product_options), "Gunmetal");
+        b.findViewById(R.id.product_add_to_cart).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("We will email jane@example.com when Onyx Square Cufflinks - Gunmetal is back in stock.", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShopDatabase.getCartItems(db, "").isEmpty());
+        CustomerSession.clear();
     }
 
     @Test
