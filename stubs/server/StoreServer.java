@@ -821,7 +821,7 @@ public class StoreServer {
         return obj("orders", r);
     }
 
-    /** customer_id (or email), items, optional coupon, address_id and note. Takes the stock. */
+    /** customer_id (or email), items, optional coupon, address_id, note, delivery_area and delivery_date. Takes the stock. */
     static Object placeOrder(Map<String, String> p) throws Fail {
         Map<String, Object> u = user(p);
         List<Map<String, Object>> lines = lines(need(p, "items"));
@@ -851,7 +851,8 @@ public class StoreServer {
         Map<String, Object> o = obj("order_id", id, "order_name", "#" + (1001 + all.size()), "customer_id", u.get("id"),
                 "created_at", Instant.now().toString().replaceAll("\\.\\d+", ""), "financial_status", "pending", "line_items", lines,
                 "subtotal", money(subtotal), "discount", money(off), "shipping", money(ship), "total_price", money(subtotal - off + ship),
-                "coupon", c == null ? "" : c.get("code"), "address", address, "note", p.getOrDefault("note", ""));
+                "coupon", c == null ? "" : c.get("code"), "address", address, "note", p.getOrDefault("note", ""),
+                "delivery_area", p.getOrDefault("delivery_area", ""), "delivery_date", p.getOrDefault("delivery_date", ""));
         all.add(o);
         List<Object> gateways = new ArrayList<>();
         for (Map<String, Object> g : list("gateways")) {

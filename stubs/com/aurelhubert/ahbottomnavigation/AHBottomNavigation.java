@@ -42,12 +42,11 @@ public class AHBottomNavigation extends LinearLayout {
     }
 
 
+    /** The tab is selected unless its listener answers false. */
     public void setCurrentItem(int position) {
-        boolean wasSelected = position == current;
-        current = position;
-        refresh();
-        if (listener != null) {
-            listener.onTabSelected(position, wasSelected);
+        if (listener == null || listener.onTabSelected(position, position == current)) {
+            current = position;
+            refresh();
         }
     }
 

@@ -49,6 +49,8 @@ public class HomeFragment extends Fragment {
     private static final int RECENTLY_VIEWED = 4;
     private static final int PRODUCTS_LIST = 11;
 
+    private LinearLayout recentlyViewed;
+
     public static Fragment newInstance(String menuUrl) {
         HomeFragment fragment = new HomeFragment();
         Bundle args = new Bundle();
@@ -81,13 +83,9 @@ public class HomeFragment extends Fragment {
                 content.addView(title);
             }
             if (addon.getType() == RECENTLY_VIEWED) {
-                for (Product product : ShopDatabase.getRecentlyViewed("", MyApplication.getInstance().dbHelper)) {
-                    DeeplinkMapping link = new DeeplinkMapping();
-                    link.setType("product");
-                    link.setValue(product.getProductId());
-                    link.setName(product.getName());
-                    addRow(inflater, content, product.getImageUrl(), product.getName(), link);
-                }
+                recentlyViewed = new LinearLayout(getActivity());
+                recentlyViewed.setOrientation(LinearLayout.VERTICAL);
+                content.addView(recentlyViewed);
             }
             if (addon.getType() == PRODUCTS_LIST) {
                 HorizontalRecyclerView row = new HorizontalRecyclerView(getActivity());
@@ -114,6 +112,21 @@ public class HomeFragment extends Fragment {
             }
         }
         return scrollView;
+    }
+
+    /** The recently viewed rows, each time the page shows: products viewed meanwhile are listed. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (recentlyViewed == null) return;
+        recentlyViewed.removeAllViews();
+        for (Product product : ShopDatabase.getRecentlyViewed("", MyApplication.getInstance().dbHelper)) {
+            DeeplinkMapping link = new DeeplinkMapping();
+            link.setType("product");
+            link.setValue(product.getProductId());
+            link.setName(product.getName());
+            addRow(getActivity().getLayoutInflater(), recentlyViewed, product.getImageUrl(), product.getName(), link);
+        }
     }
 
     private void addRow(LayoutInflater inflater, LinearLayout content, String image, String title, final DeeplinkMapping link) {

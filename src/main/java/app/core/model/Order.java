@@ -18,6 +18,7 @@ public class Order {
     public String shippingMethod;
     public String paymentMethod;
     public String pickupDate;
+    public String deliveryArea;
     public List<Product> products = new ArrayList<>();
     public float subtotal;
     public float discount;

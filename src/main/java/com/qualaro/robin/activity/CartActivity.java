@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.api.ApiClient;
 import app.api.ResultCallback;
@@ -35,6 +36,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -121,6 +123,17 @@ public class CartActivity extends AppCompatActivity {
         cartItems = ShopDatabase.getCartItems(MyApplication.getInstance().dbHelper, "");
         cartAdapter.update(cartItems, suggestedItems, this);
         if (refreshEmptyState()) return;
+        refreshPrices();
+        if (AppConfig.crossSellEnabled) {
+            findViewById(R.id.related_layout).setVisibility(View.VISIBLE);
+            ApiClient.fetchJson(ApiConfig.baseUrl + "/v1/related_products?appid=" + ApiConfig.appId + "&productid=" + cartItems.get(0).getId(),
+                    new RelatedProductsCallback(this, (ProgressWheel) findViewById(R.id.related_wheel), (FrameLayout) findViewById(R.id.related_layout),
+                            (LinearLayout) findViewById(R.id.related_row), (HorizontalRecyclerView) findViewById(R.id.related_list)));
+        }
+    }
+
+    /** The store's prices of the items, for their quantities: CartUpdateCallback applies the quantity breaks. */
+    void refreshPrices() {
         updateTotals();
         checkoutButton.setEnabled(false);
         StringBuilder ids = new StringBuilder();
@@ -128,12 +141,6 @@ public class CartActivity extends AppCompatActivity {
             ids.append(ids.length() > 0 ? "," : "").append(variantId(p));
         }
         ApiClient.fetchProductsById(ids.toString(), new CartUpdateCallback(this));
-        if (AppConfig.crossSellEnabled) {
-            findViewById(R.id.related_layout).setVisibility(View.VISIBLE);
-            ApiClient.fetchJson(ApiConfig.baseUrl + "/v1/related_products?appid=" + ApiConfig.appId + "&productid=" + cartItems.get(0).getId(),
-                    new RelatedProductsCallback(this, (ProgressWheel) findViewById(R.id.related_wheel), (FrameLayout) findViewById(R.id.related_layout),
-                            (LinearLayout) findViewById(R.id.related_row), (HorizontalRecyclerView) findViewById(R.id.related_list)));
-        }
     }
 
     /** True when the cart is empty: the empty notice shows instead of the cart. */
@@ -170,6 +177,12 @@ public class CartActivity extends AppCompatActivity {
         return s.toString();
     }
 
+    /** The cart order's delivery area, and its date and slot, as the order requests send them. */
+    static JSONObject deliveryParams(JSONObject params) throws JSONException {
+        Order cart = AppConfig.getOrder();
+        return cart == null ? params : params.put("delivery_area", cart.deliveryArea).put("delivery_date", cart.pickupDate);
+    }
+
     void updateDateList(Calendar calendar) {
         selectedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
         dateText.setText(selectedDate);
@@ -181,9 +194,15 @@ public class CartActivity extends AppCompatActivity {
     }
 
     void checkout() {
+        if (cartFlag && AppConfig.deliverySlotEnabled && selectedSlot.length() == 0) {
+            Toast.makeText(this, R.string.delivery_slot_required_message, Toast.LENGTH_SHORT).show();
+            return;
+        }
         new CartNoteCallback(this).onSuccess(noteField.getText().toString());
         Order order = new Order();
         order.products = cartItems;
+        order.deliveryArea = selectedOption;
+        order.pickupDate = (selectedDate + " " + selectedSlot).trim();
         AppConfig.order = order;
         if (!AppConfig.nativeCheckoutEnabled) {
             checkoutPending = true;
@@ -257,7 +276,8 @@ public class CartActivity extends AppCompatActivity {
         if (order.couponCode.length() > 0) url.append("?discount=").append(order.couponCode);
         JSONObject params = new JSONObject();
         try {
-            params.put("appid", ApiConfig.appId).put("items", itemsParam(order.products)).put("coupon", order.couponCode);
+            deliveryParams(params.put("appid", ApiConfig.appId).put("items", itemsParam(order.products)).put("coupon", order.couponCode)
+                    .put("note", OrderSummaryActivity.orderNote));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,7 +27,7 @@ class CartItemListener implements CartListView.OnCartItemActionListener
     // Totals are updated only when refreshEmptyState returns false. When it returns true they are
     // skipped.
     if (!this.activity.refreshEmptyState())
-      this.activity.updateTotals();
+      this.activity.refreshPrices();
   }
 
   @Override

@@ -92,6 +92,7 @@ class CartUpdateCallback extends ApiClient.DefaultListener
         if (productInCart.getPrice() > f1)
           productInCart.setPrice(Float.valueOf(f1));
         productInCart.setSellingPrice(productInCart.getPrice());
+        ShopDatabase.updateCartItem(productInCart);
       }
     }
 

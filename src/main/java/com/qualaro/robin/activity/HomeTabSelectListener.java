@@ -1,5 +1,8 @@
 package com.qualaro.robin.activity;
 
+import android.content.Intent;
+
+import app.core.model.ApiConfig;
 import app.ui.HomeFragment;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
@@ -19,6 +22,10 @@ class HomeTabSelectListener implements AHBottomNavigation.OnTabSelectedListener 
     @Override
     public boolean onTabSelected(int position, boolean wasSelected) {
         String menuUrl = homeActivity.tabItems.get(position).getMenuUrl();
+        if (ApiConfig.cartRoute.equals(menuUrl)) {
+            homeActivity.startActivity(new Intent(homeActivity, CartActivity.class));
+            return false;
+        }
         titleView.setText(homeActivity.tabItems.get(position).getTitle());
         homeActivity.currentFragment = HomeFragment.newInstance(menuUrl);
         homeActivity.fragmentTransaction = homeActivity.getSupportFragmentManager().beginTransaction();

@@ -239,6 +239,7 @@ public class OrderSummaryActivity extends AppCompatActivity {
         try {
             params.put("appid", ApiConfig.appId).put("items", CartActivity.itemsParam(order.products)).put("coupon", couponCode)
                     .put("note", orderNote == null ? "" : orderNote).put("shipping_rate", order.shippingRateHandle == null ? "" : order.shippingRateHandle);
+            CartActivity.deliveryParams(params);
             if (CustomerSession.getInstance() != null) {
                 params.put("customer_id", CustomerSession.getInstance().customerId);
                 if (a != null && a.getId() != null && a.getId().length() > 0) params.put("address_id", a.getId());
