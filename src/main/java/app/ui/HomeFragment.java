@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -23,6 +24,7 @@ import app.storage.ShopDatabase;
 
 import com.cuffsnlashes.R;
 import com.qualaro.robin.activity.BannerClickListener;
+import com.qualaro.robin.activity.CrumbActivity;
 import com.qualaro.robin.activity.WebPageViewClient;
 import com.qualaro.utils.DeeplinkHandler;
 import com.qualaro.utils.MyApplication;
@@ -48,6 +50,8 @@ public class HomeFragment extends Fragment {
     private static final int SLIDER = 1;
     private static final int RECENTLY_VIEWED = 4;
     private static final int PRODUCTS_LIST = 11;
+    private static final int CATEGORY_TREE = 15;
+    private static final int CRUMB_VIEW = 17;
 
     private LinearLayout recentlyViewed;
 
@@ -92,21 +96,29 @@ public class HomeFragment extends Fragment {
                 content.addView(row);
                 new ProductsTask(row, addon.getConfig()).execute();
             }
+            if (addon.getType() == CATEGORY_TREE || addon.getType() == CRUMB_VIEW) { // a row to the category tree
+                View row = inflater.inflate(R.layout.item_page_link, content, false);
+                ((TextView) row.findViewById(R.id.page_link_title)).setText(addon.getName());
+                row.setOnClickListener(v -> startActivity(new Intent(getActivity(), CrumbActivity.class).putExtra("title", addon.getName())));
+                content.addView(row);
+            }
             List<DeeplinkMapping> banners = new ArrayList<>();
             List<String> images = new ArrayList<>();
+            List<String> titles = new ArrayList<>();
             JSONArray data = addon.getData();
             for (int i = 0; i < data.length(); i++) {
                 JSONObject item = data.optJSONObject(i);
                 if (item != null && addon.getType() == SLIDER) {
                     banners.add(new DeeplinkMapping(item));
                     images.add(item.optString("image"));
+                    titles.add(item.optString("title"));
                 } else if (item != null) {
                     addRow(inflater, content, item.optString("image"), item.optString("title"), new DeeplinkMapping(item));
                 }
             }
             if (!banners.isEmpty()) {
                 BannerSlider slider = new BannerSlider(getActivity());
-                slider.setImages(images);
+                slider.setImages(images, titles);
                 slider.setOnBannerClickListener(new BannerClickListener(getActivity(), banners));
                 content.addView(slider);
             }
