@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.core.model.AppConfig;
 import app.core.model.Product;
 import app.storage.DbHelper;
 import app.storage.ShopDatabase;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Home, search, results, filter, wishlist, notifications and blog against the stand-in store server. */
@@ -139,6 +141,7 @@ public class BrowseTest {
         new SearchResultsProductListener(results).onWishlistClicked(0);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.item_added_wishlist), ShadowToast.getTextOfLatestToast());
 
+        AppConfig.getPages().getJSONObject("home").getJSONObject("toolbar").remove("cart"); // a store menu without a cart link
         HomeActivity home = open(HomeActivity.class, new Intent());
         home.findViewById(R.id.toolbar_cart).performClick();
         WishlistActivity wishlist = open(WishlistActivity.class, next(home, WishlistActivity.class));
@@ -203,6 +206,29 @@ public class BrowseTest {
         assertEquals(3, tree.categoryList.getCount());
         tree.findViewById(R.id.crumb_close).performClick();
         assertTrue(tree.isFinishing());
+    }
+
+    @Test
+    public void homeTabAndToolbarOpenTheCartAndRecentlyViewedShowsOnReturn() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
+        HomeActivity home = controller.get();
+        TextView toolbarCart = home.findViewById(R.id.toolbar_cart);
+        assertEquals("Cart", toolbarCart.getText().toString());
+        toolbarCart.performClick();
+        next(home, CartActivity.class);
+        ((ViewGroup) home.findViewById(R.id.bottom_navigation)).getChildAt(1).performClick();
+        next(home, CartActivity.class);
+        assertEquals("Home", ((TextView) home.findViewById(R.id.toolbar_title)).getText().toString());
+
+        Product viewed = new Product();
+        viewed.setProductId("1004");
+        viewed.setName("Mink Lashes");
+        viewed.setImageUrl("");
+        ShopDatabase.addRecentlyViewed(viewed, db);
+        controller.pause().resume();
+        ArrayList<View> rows = new ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(rows, "Mink Lashes", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, rows.size());
     }
 
     @Test

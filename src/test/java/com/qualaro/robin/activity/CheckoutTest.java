@@ -1,6 +1,7 @@
 package com.qualaro.robin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.api.HttpClient;
 import app.core.model.ApiConfig;
 import app.core.model.AppConfig;
 import app.core.model.CustomerSession;
@@ -94,7 +97,18 @@ public class CheckoutTest {
         addToCart("1001", 24f);
         addToCart("1004", 14f);
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
-        waitFor(() -> cart.checkoutButton.isEnabled());
+        waitFor(() -> cart.checkoutButton.isEnabled() && cart.cartFlag && cart.options.size() == 2 && cart.selectedSlot.length() > 0);
+        cart.selectedSlot = ""; // the store makes delivery mandatory: no checkout without a slot
+        cart.checkoutButton.performClick();
+        assertEquals(cart.getString(R.string.delivery_slot_required_message), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(cart).getNextStartedActivity());
+        Object slots = cart.deliverySlotSpinner.getAdapter();
+        new CartDateSetListener(cart).onDateSet(null, 2031, 0, 6); // a Monday
+        waitFor(() -> cart.deliverySlotSpinner.getAdapter() != slots);
+        cart.optionsSpinner.setSelection(1);
+        cart.deliverySlotSpinner.setSelection(2);
+        cart.noteField.setText("Ring the bell");
+        waitFor(() -> "15:00-18:00".equals(cart.selectedSlot) && "Chicago".equals(cart.selectedOption));
         cart.checkoutButton.performClick();
         OrderSummaryActivity summary = follow(cart, OrderSummaryActivity.class);
         waitFor(() -> "Standard".equals(summary.order.shippingRateHandle));
@@ -120,6 +134,27 @@ public class CheckoutTest {
         waitFor(summary::isFinishing);
         follow(summary, OrderSuccessActivity.class);
         assertEquals(0, cartSize());
+        JSONObject placed = HttpClient.request(ApiConfig.baseUrl + "/v3/get_orders?appid=" + ApiConfig.appId + "&customer_id=c1001")
+                .getJSONArray("orders").getJSONObject(0);
+        assertEquals("Chicago / 2031-01-06 15:00-18:00 / Ring the bell",
+                placed.getString("delivery_area") + " / " + placed.getString("delivery_date") + " / " + placed.getString("note"));
+    }
+
+    @Test
+    public void quantityPastABreakRepricesTheCartAsTheSummary() throws Exception {
+        addToCart("1001", 24f);
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        waitFor(() -> cart.checkoutButton.isEnabled());
+        for (int i = 0; i < 2; i++) { // + twice: 3 reach the break of $21.60
+            ViewGroup quantity = (ViewGroup) ((ViewGroup) ((ViewGroup) cart.cartAdapter.getChildAt(0)).getChildAt(1)).getChildAt(2);
+            quantity.getChildAt(2).performClick();
+        }
+        waitFor(() -> cart.checkoutButton.isEnabled());
+        assertEquals("$64.80", cart.totalText.getText().toString());
+        OrderSummaryActivity summary = Robolectric.buildActivity(OrderSummaryActivity.class).setup().get();
+        waitFor(() -> summary.order.subtotal > 0);
+        assertEquals(64.8f, summary.order.subtotal, 0.001);
+        assertTrue(summary.itemsText.getText().toString().endsWith("$64.80"));
     }
 
     @Test
