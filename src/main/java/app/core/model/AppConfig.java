@@ -96,9 +96,6 @@ public class AppConfig {
     public static Product currentProduct;
 
     public boolean directCheckout;
-    public UserAddress address;
-    public UserAddress selectedAddress;
-    public UserAddress shippingAddress;
     public String orderId;
 
     public static AppConfig getInstance() {
@@ -151,15 +148,16 @@ public class AppConfig {
     }
 
     public void setAddress(UserAddress address) {
-        this.address = address;
+        setSelectedAddress(address);
     }
 
+    /** The checkout address is the customer's choice, CustomerSession.selectedAddress: these three set it. */
     public void setSelectedAddress(UserAddress selectedAddress) {
-        this.selectedAddress = selectedAddress;
+        CustomerSession.getInstance().selectedAddress = selectedAddress;
     }
 
     public void setShippingAddress(UserAddress shippingAddress) {
-        this.shippingAddress = shippingAddress;
+        setSelectedAddress(shippingAddress);
     }
 
     public void setOrderId(String orderId) {

@@ -33,6 +33,6 @@ class AddressDeleteCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object paramString) {
-        onDeleteSuccess((String) paramString);
+        onDeleteSuccess(String.valueOf(paramString));
     }
 }

@@ -21,7 +21,8 @@ class AddressDeleteSuccessRunnable implements Runnable {
         // The check for whether the deleted address was the selected one happens before removal.
         // The id comparison ignores case.
         boolean isSelectedAddress = false;
-        String fromId = owner.addressId, selectedId = CustomerSession.getInstance().selectedAddress.getId();
+        UserAddress selected = CustomerSession.getInstance().selectedAddress;
+        String fromId = owner.addressId, selectedId = selected == null ? null : selected.getId();
         if (fromId.equalsIgnoreCase(selectedId)) {
             isSelectedAddress = true;
         }

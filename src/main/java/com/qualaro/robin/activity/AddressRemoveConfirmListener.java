@@ -30,7 +30,7 @@ class AddressRemoveConfirmListener implements ConfirmDialog.Listener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ApiClient.fetchJsonWithParams(ApiConfig.baseUrl + "/v1/address/delete", params, new AddressDeleteResultCallback(activity, position));
+        ApiClient.fetchJsonWithParams(ApiConfig.baseUrl + "/v1/address/delete", params, new AddressDeleteCallback(activity, activity.addresses.get(position).getId(), position));
     }
 
     @Override

@@ -195,8 +195,8 @@ public class CartActivity extends AppCompatActivity {
         Intent intent;
         if (customer == null) {
             intent = new Intent(this, LoginActivity.class);
-        } else if (customer.defaultAddress != null) {
-            AppConfig.getInstance().setAddress(customer.defaultAddress);
+        } else if (customer.selectedAddress != null || customer.addresses.contains(customer.defaultAddress)) {
+            if (customer.selectedAddress == null) AppConfig.getInstance().setAddress(customer.defaultAddress);
             intent = new Intent(this, OrderSummaryActivity.class);
         } else if (customer.addresses.size() > 0) {
             intent = new Intent(this, MyAddressActivity.class);

@@ -83,13 +83,9 @@ public class OrderSummaryActivity extends AppCompatActivity {
         createCheckout();
     }
 
-    /** The checkout address: the last one chosen on the address screens, else the default. */
+    /** The checkout address: the customer's choice, set by the address screens (AppConfig's setters). */
     static UserAddress checkoutAddress() {
-        AppConfig c = AppConfig.getInstance();
-        UserAddress a = c.selectedAddress != null ? c.selectedAddress : c.shippingAddress != null ? c.shippingAddress : c.address;
-        if (a == null && AppConfig.getOrder() != null) a = AppConfig.getOrder().shippingAddress;
-        if (a == null && CustomerSession.getInstance() != null) a = CustomerSession.getInstance().defaultAddress;
-        return a;
+        return CustomerSession.getInstance() == null ? null : CustomerSession.getInstance().selectedAddress;
     }
 
     void createCheckout() {
@@ -317,7 +313,7 @@ public class OrderSummaryActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CHANGE_ADDRESS && resultCode == RESULT_OK && data != null && data.getBooleanExtra("address_changed", false)) {
+        if (requestCode == CHANGE_ADDRESS && checkoutAddress() != order.shippingAddress) {
             createCheckout();
         }
     }

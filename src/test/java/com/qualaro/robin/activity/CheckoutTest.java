@@ -50,7 +50,6 @@ public class CheckoutTest {
         db = TestServer.openStore("Shopify");
         AppConfig.nativeCheckoutEnabled = true;
         AppConfig.discountCodesEnabled = AppConfig.creditsEnabled = false;
-        AppConfig.getInstance().address = AppConfig.getInstance().selectedAddress = AppConfig.getInstance().shippingAddress = null;
         OrderSummaryActivity.discountCode = null;
         CustomerSession.loadFromJson(new JSONObject("{customer_id:'c1001', email:'jane@example.com', first_name:'Jane',"
                 + " addresses:[{id:'a1', first_name:'Jane', address1:'12 Market Street', city:'Springfield', pincode:'62701',"
@@ -200,6 +199,33 @@ public class CheckoutTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> list.addresses.size() == 1);
         assertEquals("a1", list.addresses.get(0).getId());
+    }
+
+    @Test
+    public void deletingTheCheckoutAddressLeavesTheSummaryOnAnother() throws Exception {
+        CustomerSession.loadFromJson(new JSONObject("{customer_id:'c1001', addresses:[{id:'a1'}, {id:'a2'}], default_address:{id:'a2'}}"));
+        addToCart("1001", 24f);
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        waitFor(() -> cart.checkoutButton.isEnabled());
+        cart.checkoutButton.performClick();
+        OrderSummaryActivity summary = follow(cart, OrderSummaryActivity.class);
+        summary.findViewById(R.id.change_address_button).performClick();
+        Intent change = shadowOf(summary).getNextStartedActivity();
+        MyAddressActivity list = Robolectric.buildActivity(MyAddressActivity.class, change).setup().get();
+        ((LinearLayout) ((LinearLayout) list.addressAdapter.getChildAt(1)).getChildAt(1)).getChildAt(1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> list.addresses.size() == 1);
+        shadowOf(summary).receiveResult(change, Activity.RESULT_CANCELED, null);
+        assertEquals("a1", summary.order.shippingAddress.getId());
+        cart.checkoutButton.performClick();
+        assertEquals("a1", follow(cart, OrderSummaryActivity.class).order.shippingAddress.getId());
+
+        waitFor(() -> "Standard".equals(summary.order.shippingRateHandle));
+        summary.findViewById(R.id.pay_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.gateway_list) != null);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.gateway_list)).performItemClick(null, 0, 0);
+        waitFor(summary::isFinishing);
+        follow(summary, OrderSuccessActivity.class);
     }
 
     @Test

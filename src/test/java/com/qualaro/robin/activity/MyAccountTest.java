@@ -13,7 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.core.model.ApiConfig;
+import app.core.model.AppConfig;
 import app.core.model.CustomerSession;
+import app.core.model.UserAddress;
 import app.storage.Prefs;
 
 import com.cuffsnlashes.R;
@@ -99,9 +101,11 @@ public class MyAccountTest {
     public void logoutClearsTheSessionAndLeaves() throws Exception {
         CustomerSession.loadFromJson(new JSONObject().put("customer_id", "c1001").put("email", "jane@example.com"));
         Prefs.putString("CustomerPassword", "lashes123");
+        AppConfig.getInstance().setSelectedAddress(new UserAddress());
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         account.findViewById(R.id.logout_button).performClick();
         assertNull(CustomerSession.getCurrent());
+        assertNull(OrderSummaryActivity.checkoutAddress());
         assertEquals("", Prefs.getString("CustomerPassword"));
         assertTrue(account.isFinishing());
     }
