@@ -36,13 +36,14 @@ class AddressDeleteResultCallback implements ResultCallback<JSONObject> {
         try {
             // position must still be the row's index. An out-of-range index is caught, and nothing
             // else updates.
-            this.activity.addresses.remove(this.position);
+            UserAddress removed = this.activity.addresses.remove(this.position);
             this.activity.onAddressRemoved(this.position);
-            // Deleting row 0 moves the selection to the new first address, or to null if the list
-            // is now empty. Other positions leave the selection alone.
-            if (this.position == 0) {
+            // Deleting the selected address (ids compared ignoring case) moves the selection to the
+            // new first address, or to null if the list is now empty. Other rows leave it alone.
+            UserAddress selected = CustomerSession.getInstance().selectedAddress;
+            if (selected != null && removed.getId().equalsIgnoreCase(selected.getId())) {
                 if (this.activity.addresses.size() > 0) {
-                    CustomerSession.getInstance().selectedAddress = (UserAddress) this.activity.addresses.get(this.position);
+                    CustomerSession.getInstance().selectedAddress = (UserAddress) this.activity.addresses.get(0);
                 }else {
                     CustomerSession.getInstance().selectedAddress = null;
                 }

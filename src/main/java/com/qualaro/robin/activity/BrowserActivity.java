@@ -27,7 +27,7 @@ public class BrowserActivity extends AppCompatActivity {
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
 
-    /** Keeps links in the browser; a certificate error asks the shopper whether to go on. */
+    /** Keeps links in the browser; a page with a certificate error is not loaded, and a dialog says so. */
     class BrowserClient extends WebViewClient {
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {

@@ -33,7 +33,7 @@ class HtmlWebViewClient extends WebViewClient {
         builder.setMessage(R.string.ssl_cert_issue);
         builder.setPositiveButton("CONTINUE", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                handler.proceed();
+                handler.cancel();
             }
         });
         builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
@@ -41,7 +41,7 @@ class HtmlWebViewClient extends WebViewClient {
                 handler.cancel();
             }
         });
-        // The user decides whether to load a page with an invalid certificate
+        // A page with an invalid certificate is never loaded; the dialog tells the user so
         builder.setCancelable(false);
         builder.show();
     }

@@ -3,6 +3,9 @@ package com.qualaro.robin.activity;
 import app.api.ResultCallback;
 import app.core.model.Order;
 
+import com.cuffsnlashes.R;
+import com.qualaro.widget.other.MessageDialog;
+
 import java.util.List;
 
 class MyOrdersCallback implements ResultCallback<List<Order>> {
@@ -20,6 +23,9 @@ class MyOrdersCallback implements ResultCallback<List<Order>> {
 
     @Override
     public void onError(String error) {
+        activity.dismissProgress();
+        MessageDialog dialog = new MessageDialog();
+        dialog.show(activity, activity.getResources().getString(R.string.title_message_text), activity.getResources().getString(R.string.orders_error_message));
     }
 
 }

@@ -16,6 +16,10 @@ class PreviewOtpKeyListener implements View.OnKeyListener {
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
 
         EditText editText = (EditText) view;
+        // A key acts once, when it is released: by then its digit is in the field
+        if (keyEvent.getAction() != KeyEvent.ACTION_UP) {
+            return false;
+        }
 
         if (editText.getText().length() == 0) {
             Log.e("key event", "" + keyEvent.getNumber());

@@ -31,7 +31,7 @@ class SplashBranchInitListener implements Branch.BranchReferralInitListener {
                     } else if (referringParams.has("$canonical_url")) {
                         activity.parsedUri = new URI(referringParams.getString("$canonical_url"));
                     }
-                    activity.deeplinkSource = referringParams.getString("$og_title");
+                    activity.deeplinkSource = referringParams.optString("$og_title");
                     if (activity.navigated) {
                         Log.i("BRANCH SDK", "Delayed deeplinking done");
                         Navigator.openDeepLink(activity.parsedUri, activity, activity, "Deeplink", activity.deeplinkSource);

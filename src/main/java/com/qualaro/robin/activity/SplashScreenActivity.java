@@ -397,7 +397,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             } else {
                 // Hosts containing the link domain go through the link session and open home with
                 // the data attached.
-                boolean isBranch = (parsedUri.getHost().contains("app.link") || parsedUri.getHost().contains("test-app.link"));
+                boolean isBranch = parsedUri.getHost() != null && (parsedUri.getHost().contains("app.link") || parsedUri.getHost().contains("test-app.link"));
                 if (isBranch) {
                     initBranch(data);
 

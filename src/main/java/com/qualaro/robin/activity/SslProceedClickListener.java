@@ -15,6 +15,6 @@ class SslProceedClickListener implements android.content.DialogInterface.OnClick
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
-        handler.proceed();
+        handler.cancel(); // a page with an invalid certificate is never loaded
     }
 }

@@ -14,6 +14,6 @@ class SslProceedClickListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        handler.proceed();
+        handler.cancel(); // a page with an invalid certificate is never loaded
     }
 }

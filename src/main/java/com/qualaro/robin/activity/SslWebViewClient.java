@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 
 import com.cuffsnlashes.R;
 
-/** The web view client of the size chart: a certificate error asks the shopper whether to go on. */
+/** The web view client of the size chart: a page with a certificate error is not loaded, and a dialog says so. */
 public class SslWebViewClient extends WebViewClient {
 
     @Override

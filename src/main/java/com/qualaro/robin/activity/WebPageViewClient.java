@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 
 import com.cuffsnlashes.R;
 
-/** The web view client of a store page in web page mode: a certificate error asks the shopper whether to go on. */
+/** The web view client of a store page in web page mode: a page with a certificate error is not loaded, and a dialog says so. */
 public class WebPageViewClient extends WebViewClient {
 
     @Override

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -111,6 +112,24 @@ public class LaunchPreviewTest {
     }
 
     @Test
+    public void aShopifyAppOpensOnceItsPasscodeIsTyped() throws Exception {
+        TestServer.use("Shopify");
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, new Intent()).setup().get();
+        ListView list = preview.findViewById(R.id.srch_list);
+        ((EditText) preview.findViewById(R.id.search_edit_txt)).setText("Lash Lab");
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        EditText[] boxes = {preview.passcode1Text, preview.passcode2Text, preview.passcode3Text, preview.passcode4Text};
+        for (int i = 0; i < 4; i++) {
+            boxes[i].setText("8765".substring(i, i + 1));
+        }
+        boxes[3].dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_5)); // a key pressed in the last box
+        boxes[3].dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_5));
+        assertEquals(ClientProfileActivity.class.getName(), component(next(preview)));
+        assertNull(shadowOf(preview).getNextStartedActivity());
+    }
+
+    @Test
     public void storeListFiltersAsTheUserTypesAndReturnsTheChoice() throws Exception {
         StoreListActivity activity = Robolectric.buildActivity(StoreListActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.store_listview);
@@ -165,6 +184,8 @@ public class LaunchPreviewTest {
         Intent product = next(splash(link));
         assertEquals(ProductDetailsActivity.class.getName(), component(product));
         assertEquals("gold-cufflinks", product.getStringExtra("product_handle"));
+        Intent noHost = new Intent(Intent.ACTION_VIEW, Uri.parse("https:/products/gold-cufflinks"));
+        assertEquals("gold-cufflinks", next(splash(noHost)).getStringExtra("product_handle"));
 
         Intent push = new Intent().putExtra("name", "Sale").putExtra("type", "cart").putExtra("value", "");
         assertEquals(CartActivity.class.getName(), component(next(splash(push))));

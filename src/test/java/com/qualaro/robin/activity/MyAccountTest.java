@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** My account and my orders against the stand-in store server. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +96,13 @@ public class MyAccountTest {
         waitFor(() -> all.getAdapter() != null);
         assertEquals(0, all.getAdapter().getCount());
         assertEquals(View.VISIBLE, orders.findViewById(R.id.orders_empty).getVisibility());
+
+        // orders that can't be loaded: the loading notice goes, and a message says so
+        Activity failed = Robolectric.buildActivity(MyOrdersActivity.class,
+                new Intent().putExtra("customerId", "c9999")).setup().get();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(failed.getString(R.string.orders_error_message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(View.GONE, failed.findViewById(R.id.orders_progress).getVisibility());
     }
 
     @Test
