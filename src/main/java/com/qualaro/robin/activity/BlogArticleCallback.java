@@ -5,6 +5,9 @@ import android.content.Intent;
 import app.api.ResultCallback;
 import app.core.model.BlogArticle;
 
+import com.cuffsnlashes.R;
+import com.qualaro.widget.other.MessageDialog;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,5 +62,7 @@ class BlogArticleCallback implements ResultCallback<JSONObject> {
 
     @Override
     public void onError(String errorCode) {
+        MessageDialog dialog = new MessageDialog();
+        dialog.show(activity, activity.getResources().getString(R.string.title_message_text), activity.getResources().getString(R.string.blog_error_message));
     }
 }

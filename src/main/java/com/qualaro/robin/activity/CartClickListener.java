@@ -32,7 +32,7 @@ class CartClickListener implements View.OnClickListener {
                 DeeplinkMapping deeplinkMapping = new DeeplinkMapping(menuJson.getJSONObject("cart"));
                 DeeplinkHelper.open(activity, context, deeplinkMapping, "toolbar");
             } else {
-                Intent cartIntent = new Intent(context, WishlistActivity.class);
+                Intent cartIntent = new Intent(context, CartActivity.class);
                 homeActivity.startActivity(cartIntent);
             }
         } catch (Exception e) {

@@ -47,8 +47,8 @@ class CouponRemoveCallback implements ResultCallback<Order> {
         final Handler handler = new Handler(Looper.getMainLooper());
         final boolean b = suppressInvalid;
         handler.post(() -> {
-            if (errorCode.equals("invalid_coupon") && !b) {
-                Toast.makeText(activity, activity.getResources().getString(R.string.invalid_coupon_remove_message), Toast.LENGTH_SHORT).show();
+            if (errorCode.equals("invalid_coupon")) {
+                if (!b) Toast.makeText(activity, activity.getResources().getString(R.string.invalid_coupon_remove_message), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(activity, errorCode, Toast.LENGTH_LONG).show();
             }

@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.Toast;
 
 import app.api.ResponseParser;
@@ -46,7 +45,6 @@ public class HomeActivity extends AppCompatActivity {
         JSONObject toolbar = page.getToolbar() != null ? page.getToolbar() : new JSONObject();
         findViewById(R.id.toolbar_search).setOnClickListener(new SearchClickListener(this, toolbar, this, this));
         findViewById(R.id.toolbar_cart).setOnClickListener(new CartClickListener(this, toolbar, this, this));
-        ((Button) findViewById(R.id.toolbar_cart)).setText(toolbar.has("cart") ? R.string.home_cart : R.string.home_wishlist);
         findViewById(R.id.toolbar_account).setOnClickListener(v -> startActivity(new Intent(this, MyAccountActivity.class)));
         if (!CustomerIdUtil.isOnline(this)) {
             new AlertDialog.Builder(this).setMessage(R.string.internet_unavailable_message)

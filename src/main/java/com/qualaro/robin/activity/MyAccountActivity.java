@@ -41,7 +41,7 @@ public class MyAccountActivity extends AppCompatActivity {
         findViewById(R.id.view_all_orders_button).setOnClickListener(new MyAccountOrdersClickListener(this));
         findViewById(R.id.add_address_button).setOnClickListener(new MyAccountAddAddressClickListener(this));
         findViewById(R.id.logout_button).setOnClickListener(new LogoutClickListener2(this));
-        // nothing else opens these screens (the wishlist only home's toolbar, where the store's menu has no cart link)
+        // nothing else opens these screens
         findViewById(R.id.rewards_button).setOnClickListener(v -> startActivity(new Intent(this, RewardsActivity.class)));
         findViewById(R.id.wishlist_button).setOnClickListener(v -> startActivity(new Intent(this, WishlistActivity.class)));
         findViewById(R.id.notifications_button).setOnClickListener(v -> startActivity(new Intent(this, NotificationActivity.class)));

@@ -22,7 +22,7 @@ class ProductCartDialogListener implements ActionDialog.Listener {
         activity.closeCartDialog();
         Intent cartIntent = new Intent(activity, CartActivity.class);
         cartIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        cartIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        cartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(cartIntent);
     }
 }

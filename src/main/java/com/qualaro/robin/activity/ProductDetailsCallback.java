@@ -27,7 +27,7 @@ class ProductDetailsCallback implements AlertPopup.Listener {
         activity.dismissLoading();
         Intent i = new Intent(activity, CartActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(i);
     }
 }

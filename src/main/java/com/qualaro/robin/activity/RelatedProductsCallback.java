@@ -63,6 +63,7 @@ class RelatedProductsCallback implements ResultCallback<JSONObject> {
             this.productList.setOnItemClickedListener(new CrossSellItemClickListener(this, productList));
         } catch (Exception e) {
             e.printStackTrace();
+            this.container.setVisibility(View.GONE);
         }
     }
 

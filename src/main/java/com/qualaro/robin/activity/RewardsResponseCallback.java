@@ -80,7 +80,7 @@ class RewardsResponseCallback implements ResultCallback<JSONObject> {
 
             CustomerIdUtil.resizeListView(activity.rewardsListView);
 
-            if (totalPoints.length() > 4) {
+            if (display.length() > 4) {
                 activity.currentPointsText.setTextSize(2, 22.0f);
             } else {
                 activity.currentPointsText.setTextSize(2, 30.0f);

@@ -147,7 +147,11 @@ public class BrowseTest {
         AppConfig.getPages().getJSONObject("home").getJSONObject("toolbar").remove("cart"); // a store menu without a cart link
         HomeActivity home = open(HomeActivity.class, new Intent());
         home.findViewById(R.id.toolbar_cart).performClick();
-        WishlistActivity wishlist = open(WishlistActivity.class, next(home, WishlistActivity.class));
+        next(home, CartActivity.class);
+        MyAccountActivity account = open(MyAccountActivity.class, new Intent());
+        shadowOf(account).clearNextStartedActivities(); // the login it asks for without a customer
+        account.findViewById(R.id.wishlist_button).performClick();
+        WishlistActivity wishlist = open(WishlistActivity.class, next(account, WishlistActivity.class));
         assertEquals(1, wishlist.wishlistView.getAdapter().getCount());
         assertEquals("Knot Cufflinks  $24.00", wishlist.wishlistView.getAdapter().getItem(0).toString());
         tapRow(wishlist.wishlistView, 0);
