@@ -55,6 +55,7 @@ public class ShopDatabaseTest {
         assertTrue(ShopDatabase.updateCartItem(changed));
         assertEquals(Integer.valueOf(5), ShopDatabase.getCartItemQuantity(item("1", "v1", 0), db));
         assertEquals(Integer.valueOf(1), ShopDatabase.getCartItemQuantity(item("2", null, 0), db));
+        assertTrue(ShopDatabase.isInCart(item("2", null, 0), db));
 
         ShopDatabase.removeCartItem(item("1", "v2", 0));
         List<Product> left = ShopDatabase.getCartItems(db, "");
