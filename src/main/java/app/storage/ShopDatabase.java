@@ -124,6 +124,7 @@ public class ShopDatabase {
                 product.setBrandName(cursor.getString(cursor.getColumnIndex("brand_name")));
                 products.add(product);
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -146,6 +147,7 @@ public class ShopDatabase {
             while (cursor.moveToNext()) {
                 isItemInCart = true;
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,6 +174,7 @@ public class ShopDatabase {
                 userAddress.setPhoneNumber(cursor.getString(cursor.getColumnIndex("phonenumber")));
                 addresses.add(userAddress);
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -187,6 +190,7 @@ public class ShopDatabase {
             while (cursor.moveToNext()) {
                 isRecentlyAdded = true;
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -202,6 +206,7 @@ public class ShopDatabase {
             while (cursor.moveToNext()) {
                 isLikeProduct = true;
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -246,6 +251,7 @@ public class ShopDatabase {
                 product.setRatingTotal(Float.valueOf(Float.parseFloat(cursor.getString(cursor.getColumnIndex("rating_total")))));
                 products.add(product);
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -285,6 +291,7 @@ public class ShopDatabase {
                     cartCount += 1;
                 }
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -303,6 +310,7 @@ public class ShopDatabase {
                     recentSearchList.add(searchKeyword);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -352,6 +360,7 @@ public class ShopDatabase {
                 }
                 cartItems.add(product);
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -497,6 +506,7 @@ public class ShopDatabase {
                 while (cursor.moveToNext()) {
                     foundQuantity = Integer.parseInt(cursor.getString(cursor.getColumnIndex("quantity")));
                 }
+                cursor.close();
                 quantity = foundQuantity;
             } catch (Exception e) {
                 e.printStackTrace();
