@@ -504,8 +504,8 @@ public class ApiClient {
 
         /**
          * Uses its own connection instead of HttpClient. Only a 200 or 201 body is parsed. Any
-         * other code, an I/O error or malformed JSON yields null. The read timeout of 2,000,000 ms
-         * is about 33 minutes, against 30 s to connect.
+         * other code, an I/O error or malformed JSON yields null. It waits 30 s to connect and
+         * 30 s to read.
          */
         public static JSONObject fetchAreasJson() {
             String url = ApiConfig.baseUrl + "/deliveryareas?v=1&appid=" + ApiConfig.appId;
@@ -515,7 +515,7 @@ public class ApiClient {
                 HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
                 con.setRequestMethod("GET");
                 con.setConnectTimeout(30000);
-                con.setReadTimeout(2000000);
+                con.setReadTimeout(30000);
                 con.connect();
                 int responseCode = con.getResponseCode();
                 System.out.println("GET Response Code : " + responseCode);

@@ -855,7 +855,7 @@ public class ResponseParser {
                     // Without a cart_page entry, the channel flag comes from addonflags. When that
                     // key is missing too, both channel flags are turned on and the cart route
                     // becomes "cart".
-                    if (flags.has("shopifyMobileSalesChannelEnabled")) {
+                    if (flags != null && flags.has("shopifyMobileSalesChannelEnabled")) {
                         AppConfig.shopifyMobileChannelEnabled = flags.getBoolean("shopifyMobileSalesChannelEnabled");
                     } else {
                         AppConfig.shopifyMobileChannelEnabled = true;

@@ -81,7 +81,7 @@ public class ShopParser {
                             } else {
                                 product.setSubtitle(product.getTitle());
                             }
-                            product.setProductType(jsonProduct.getString("product_type"));
+                            product.setProductType(jsonProduct.optString("product_type"));
                             product.setId(jsonProduct.getString("id"));
                             // Starts unavailable. Any variant with a positive inventory quantity
                             // flips it to available below.

@@ -170,13 +170,14 @@ public class StoreHippoParser {
 				// List results never carry a URL.
 				p.setUrl("");
 
-				// A missing quantity counts as 0, so the product is out of stock.
+				// A missing quantity counts as 0, so the product is out of stock, unless its
+				// inventory management is "none": its stock is unlimited.
 				if (obj.has("inventory_quantity")) {
 					p.setQuantity(obj.getInt("inventory_quantity"));
 				} else {
 					p.setQuantity(0);
 				}
-				if (p.getQuantity() > 0) {
+				if (p.getQuantity() > 0 || obj.optString("inventory_management").equals("none")) {
 					p.setInStock(true);
 				}
 				else {

@@ -7,6 +7,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -16,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.sun.net.httpserver.HttpServer;
+
+import app.core.model.ApiConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientTest {
@@ -53,5 +58,13 @@ public class HttpClientTest {
     @Test
     public void returnsNullOnAnErrorStatus() {
         assertNull(HttpClient.request(url + "/missing"));
+    }
+
+    @Test
+    public void deliveryAreasGiveUpOnAServerThatStalls() throws Exception {
+        server.createContext("/deliveryareas", ex -> { }); // takes the request, never answers
+        ApiConfig.baseUrl = url;
+        Future<JSONObject> areas = Executors.newSingleThreadExecutor().submit(ApiClient.DeliveryAreasTask::fetchAreasJson);
+        assertNull(areas.get(40, TimeUnit.SECONDS));
     }
 }

@@ -36,6 +36,17 @@ public class ResponseParserTest {
     }
 
     @Test
+    public void platformListsKeepProductsWithoutTheirOptionalKeys() throws Exception {
+        List<Product> shopify = ShopParser.parseProducts(new JSONObject("{\"products\":[{\"title\":\"Knot Cufflinks\",\"body_html\":\"\","
+                + "\"id\":\"1001\",\"handle\":\"knot\",\"options\":[],\"images\":[],"
+                + "\"variants\":[{\"id\":\"1\",\"title\":\"Default Title\",\"price\":\"24.00\",\"compare_at_price\":null,\"sku\":\"K\"}]}]}"));
+        assertEquals(1, shopify.size()); // no product_type
+        List<Product> hippo = StoreHippoParser.parseProducts(new JSONObject("{\"products\":[{\"_id\":\"9\",\"name\":\"Lash glue\",\"sku\":\"G\","
+                + "\"alias\":\"glue\",\"inventory_management\":\"none\",\"price\":\"5\",\"options\":[],\"images\":[],\"description\":\"\"}]}"));
+        assertTrue(hippo.get(0).isInStock()); // no quantity, but its stock is not managed
+    }
+
+    @Test
     public void applySettingsSetsWhatTheSplashReads() throws Exception {
         JSONObject config = HttpClient.request(TestServer.use("Shopify") + "/v1/storedata?appid=cuffs-demo");
         config.getJSONObject("addonflags").put("isForceUpdate", true);
@@ -52,6 +63,12 @@ public class ResponseParserTest {
         assertFalse(ApiConfig.storeInactive);
         assertFalse(ApiConfig.loginEnabled);
         assertFalse(ApiConfig.forceUpdateEnabled);
+
+        config.remove("addonflags");
+        config.put("default-pages", new JSONObject()); // nor a cart_page: the cart route is "cart"
+        ApiConfig.cartRoute = "";
+        assertTrue(ResponseParser.applySettings(config, RuntimeEnvironment.getApplication()));
+        assertEquals("cart", ApiConfig.cartRoute);
     }
 
     @Test
