@@ -111,7 +111,7 @@ public class ApiClient {
      */
     public static void updateTags() {
         String apiUrl = ApiConfig.baseUrl + "/update_tags?appid="+ApiConfig.appId+"&customer_id="+
-                CustomerSession.getInstance().customerId +"&email="+ CustomerSession.getInstance().email;
+                CustomerSession.getInstance().customerId +"&email="+ Uri.encode(CustomerSession.getInstance().email);
         new JsonTask(new SilentUpdateTagsCallback()).execute(apiUrl);
     }
 
@@ -510,9 +510,10 @@ public class ApiClient {
         public static JSONObject fetchAreasJson() {
             String url = ApiConfig.baseUrl + "/deliveryareas?v=1&appid=" + ApiConfig.appId;
             JSONObject response = null;
+            HttpURLConnection con = null;
 
             try {
-                HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+                con = (HttpURLConnection) new URL(url).openConnection();
                 con.setRequestMethod("GET");
                 con.setConnectTimeout(30000);
                 con.setReadTimeout(30000);
@@ -548,6 +549,8 @@ public class ApiClient {
                 e2.printStackTrace();
             } catch (IOException e3) {
                 e3.printStackTrace();
+            } finally {
+                if (con != null) con.disconnect();
             }
 
             return response;

@@ -535,8 +535,9 @@ public class ResponseParser {
     public static boolean applySettings(JSONObject result, Context context) {
         if (result == null)
             return false;
-        // This local is set only when brandPlaceholderEnabled holds a non-empty string. It is the
-        // only thing that lets global_placeholder_url be applied further down.
+        // This local is set only when brandPlaceholderEnabled is true or a non-empty string other
+        // than "false". It is the only thing that lets global_placeholder_url be applied further
+        // down.
         boolean shopifyMobileSalesChannelEnabled = false;
         try {
             if (result.has("appid")) {
@@ -678,7 +679,7 @@ public class ResponseParser {
                         ApiConfig.appsflyerEnabled = flags.getBoolean("appsflyerEnabled");
 
                     if (flags.has("brandPlaceholderEnabled") &&
-                            flags.getString("brandPlaceholderEnabled").length() > 0)
+                            flags.optBoolean("brandPlaceholderEnabled", flags.getString("brandPlaceholderEnabled").length() > 0))
                         shopifyMobileSalesChannelEnabled = true;
 
                     if (flags.has("boldSubscriptionEnabled"))

@@ -480,11 +480,11 @@ public class ShopParser {
                 // returns null. When several images name the same variant, the last one wins.
                 JSONArray jsonVariantIds = imageObject.getJSONArray("variant_ids");
 
-                String allIds = jsonVariantIds.toString();
-
                 for (Variant variant : variantList) {
-                    if (allIds.contains(variant.getId())) {
-                        variant.setImageUrl(imageObject.getString("src"));
+                    for (int v = 0; v < jsonVariantIds.length(); v++) {
+                        if (jsonVariantIds.getString(v).equals(variant.getId())) {
+                            variant.setImageUrl(imageObject.getString("src"));
+                        }
                     }
                 }
             }

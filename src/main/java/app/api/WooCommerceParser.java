@@ -39,7 +39,7 @@ public class WooCommerceParser {
                 try {
                     p.setName(productObj.getString("name"));
                     p.setId(String.valueOf(productObj.getInt("id")));
-                    p.setPrice(Float.parseFloat(productObj.getString("price")));
+                    p.setPrice((float) productObj.optDouble("price", 0));
                     p.setRatingCount(productObj.getInt("rating_count"));
                     p.setAverageRating(Float.parseFloat(productObj.getString("average_rating")));
                     p.setCategories(productObj.getJSONArray("categories").toString());
@@ -113,7 +113,7 @@ public class WooCommerceParser {
 
 	/**
 	 * Returns null when "product" is missing or null, or on a JSONException in a required field. A
-	 * non-numeric price or average_rating throws NumberFormatException out of this method.
+	 * non-numeric average_rating throws NumberFormatException out of this method.
 	 */
 	public static Product parseProduct(JSONObject obj) {
 
@@ -137,7 +137,7 @@ public class WooCommerceParser {
 			p.setCategories(productObj.getJSONArray("categories").toString());
 			p.setRatingCount(productObj.getInt("rating_count"));
 			p.setAverageRating(Float.parseFloat(productObj.getString("average_rating")));
-			p.setPrice(Float.parseFloat(productObj.getString("price")));
+			p.setPrice((float) productObj.optDouble("price", 0));
 			p.setMinQuantity(1);
 
 			try {

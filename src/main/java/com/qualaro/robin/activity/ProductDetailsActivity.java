@@ -316,7 +316,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
     void addToCart() {
         if (!product.isAvailable()) {
             ApiClient.fetchJson(ApiConfig.baseUrl + "/v1/stock_alert?appid=" + ApiConfig.appId + "&productid=" + product.getId() + "&variant=" + Uri.encode(chosenTitle)
-                    + "&email=" + CustomerSession.getInstance().email, new ProductMessageCallback(this));
+                    + "&email=" + Uri.encode(CustomerSession.getInstance().email), new ProductMessageCallback(this));
             return;
         }
         for (ProductOption option : product.getOptions()) {
