@@ -68,7 +68,7 @@ public class AppSession {
 
     @Test
     public void run() throws IOException {
-        dalvik.system.CloseGuard.setEnabled(false); // the app's cursors stay open: no leak reports in the screens
+        dalvik.system.CloseGuard.setEnabled(false); // no leak reports in the screens
         main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) {
