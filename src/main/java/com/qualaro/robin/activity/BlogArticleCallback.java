@@ -55,8 +55,10 @@ class BlogArticleCallback implements ResultCallback<JSONObject> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(e.toString());
         } catch (Exception e) {
             e.printStackTrace();
+            onError(e.toString());
         }
     }
 

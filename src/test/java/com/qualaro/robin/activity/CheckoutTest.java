@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -295,5 +296,12 @@ public class CheckoutTest {
         waitFor(() -> rewards.rewardItems.size() == 2);
         rewards.rewardsListView.performItemClick(null, 0, 0);
         assertEquals("WELCOME-JD", OrderSummaryActivity.discountCode);
+
+        // rewards that can't be loaded: the loading notice goes, and a message says so
+        CustomerSession.getInstance().customerId = "c9999";
+        RewardsActivity failed = Robolectric.buildActivity(RewardsActivity.class).setup().get();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(failed.getString(R.string.rewardry_response_failed_msg), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(View.GONE, failed.progressView.getVisibility());
     }
 }

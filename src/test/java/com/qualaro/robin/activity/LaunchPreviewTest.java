@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -88,6 +89,7 @@ public class LaunchPreviewTest {
         ((EditText) preview.findViewById(R.id.search_edit_txt)).setText("Lash Lab"); // two words: the request encodes them
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals("Lash Lab (Lash studio shop)", list.getAdapter().getItem(0));
+        assertEquals(View.VISIBLE, list.getVisibility()); // the suggestions stay shown after the text change
         list.performItemClick(null, 0, 0);
         Intent toProfile = next(preview);
         assertEquals(ClientProfileActivity.class.getName(), component(toProfile));
