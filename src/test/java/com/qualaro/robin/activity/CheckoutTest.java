@@ -1,6 +1,7 @@
 package com.qualaro.robin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -209,6 +210,7 @@ public class CheckoutTest {
         WebView web = cart.findViewById(R.id.checkout_webview);
         waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/cart/1001:1"));
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ApiConfig.storeUrl + ApiConfig.checkoutSuccessUrl)); // the page loads
         shadowOf(web).getWebViewClient().onPageFinished(web, ApiConfig.storeUrl + ApiConfig.checkoutSuccessUrl);
         follow(cart, OrderSuccessActivity.class);
         assertEquals(0, cartSize());
