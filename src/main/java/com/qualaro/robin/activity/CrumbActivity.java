@@ -14,7 +14,6 @@ import app.core.model.Category;
 import app.core.model.DeeplinkMapping;
 
 import com.cuffsnlashes.R;
-import com.lanriren.breadcrumbtoolbar.g_2;
 import com.qualaro.utils.DeeplinkHandler;
 
 import java.util.ArrayList;
@@ -57,13 +56,13 @@ public class CrumbActivity extends AppCompatActivity {
     }
 
     void showLevel() {
-        LinearLayout crumbs = (LinearLayout) findViewById(g_2.breadcrumb_scroll_view_inner_layout);
+        LinearLayout crumbs = (LinearLayout) findViewById(com.lanriren.breadcrumbtoolbar.R.id.breadcrumb_scroll_view_inner_layout);
         crumbs.removeAllViews();
         for (int i = 0; i <= path.size(); i++) {
             final int depth = i;
             View crumb = getLayoutInflater().inflate(R.layout.breadcrumb_item, crumbs, false);
-            crumb.findViewById(g_2.breadcrumb_item_icon).setVisibility(i == 0 ? View.GONE : View.VISIBLE);
-            Button button = (Button) crumb.findViewById(g_2.breadcrumb_item_button);
+            crumb.findViewById(com.lanriren.breadcrumbtoolbar.R.id.breadcrumb_item_icon).setVisibility(i == 0 ? View.GONE : View.VISIBLE);
+            Button button = (Button) crumb.findViewById(com.lanriren.breadcrumbtoolbar.R.id.breadcrumb_item_button);
             button.setText(i == 0 ? getIntent().getStringExtra("title") : path.get(i - 1).getName());
             button.setOnClickListener(v -> {
                 path.subList(depth, path.size()).clear();
@@ -71,7 +70,7 @@ public class CrumbActivity extends AppCompatActivity {
             });
             crumbs.addView(crumb);
         }
-        HorizontalScrollView bar = (HorizontalScrollView) findViewById(g_2.breadcrumb_scroll_view);
+        HorizontalScrollView bar = (HorizontalScrollView) findViewById(com.lanriren.breadcrumbtoolbar.R.id.breadcrumb_scroll_view);
         bar.post(() -> bar.fullScroll(View.FOCUS_RIGHT)); // the newest crumb in sight
         List<String> names = new ArrayList<>();
         for (Category category : level()) {
