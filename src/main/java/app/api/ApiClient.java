@@ -48,7 +48,7 @@ public class ApiClient {
         void onProducts(List<Product> products);
         void onProductLists(List<Product> products, List<Product> krProducts);
         void onResult(JSONObject data);
-        void onNotifications(List<Banner> n);
+        void onNotifications(List<Banner> notifications);
     }
 
     /**
@@ -59,10 +59,10 @@ public class ApiClient {
     public static class DefaultListener implements ApiListener {
         @Override public void onProduct(Product product) {}
         @Override public void onProducts(List<Product> products) {}
-        @Override public void onProductLists(List<Product> products, List<Product> kr) {}
+        @Override public void onProductLists(List<Product> products, List<Product> krProducts) {}
         @Override public void onResult(JSONObject data) {}
-        @Override public void onNotifications(List<Banner> n) {}
-        public void onDeliverySlots(List<String> s) {}
+        @Override public void onNotifications(List<Banner> notifications) {}
+        public void onDeliverySlots(List<String> slots) {}
         public void onDeliveryAreas(List<String> areas, Boolean mandatory) {}
     }
 
@@ -455,8 +455,8 @@ public class ApiClient {
                             }
                         }
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 this.listener.onProductLists(shopifyProducts, krProducts);
                 return;
@@ -495,8 +495,8 @@ public class ApiClient {
                     // This is read after the areas, so a missing config block keeps the parsed
                     // areas with mandatory false.
                     this.mandatory = response.getJSONObject("config").getBoolean("mandatory");
-                } catch (Exception e4) {
-                    e4.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             return null;
@@ -543,12 +543,12 @@ public class ApiClient {
                 } else {
                     System.out.println("GET request not worked");
                 }
-            } catch (MalformedURLException e1) {
-                e1.printStackTrace();
-            } catch (ProtocolException e2) {
-                e2.printStackTrace();
-            } catch (IOException e3) {
-                e3.printStackTrace();
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            } catch (ProtocolException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             } finally {
                 if (con != null) con.disconnect();
             }
@@ -598,7 +598,7 @@ public class ApiClient {
         protected Void doInBackground(String... params) {
             if (params.length > 0) {
                 String day = params[0];
-                JSONObject response = buildSlotsUrl(day);
+                JSONObject response = fetchSlotsJson(day);
                 if (response != null) {
                     this.slots = parseSlots(response);
                 }
@@ -610,7 +610,7 @@ public class ApiClient {
          * Performs the request and returns its response. tz carries the device's default zone ID,
          * e.g. "Europe/Berlin".
          */
-        private JSONObject buildSlotsUrl(String day) {
+        private JSONObject fetchSlotsJson(String day) {
             String url = ApiConfig.baseUrl + "/deliveryslots?v=v1&appid=" + ApiConfig.appId + "&day=" + day + "&tz=" + TimeZone.getDefault().getID();
             return HttpClient.request(url);
         }

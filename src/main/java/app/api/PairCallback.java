@@ -10,9 +10,9 @@ final class PairCallback extends ApiClient.DefaultListener {
     final ResultCallback firstListener;
     final ResultCallback secondListener;
 
-    PairCallback(ResultCallback l1, ResultCallback l2) {
-        firstListener = l1;
-        secondListener = l2;
+    PairCallback(ResultCallback firstListener, ResultCallback secondListener) {
+        this.firstListener = firstListener;
+        this.secondListener = secondListener;
     }
 
     @Override

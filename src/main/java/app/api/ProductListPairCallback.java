@@ -15,7 +15,7 @@ final class ProductListPairCallback extends ApiClient.DefaultListener {
     }
 
     @Override
-    public void onProductLists(List<Product> list1, List<Product> list2) {
-        callback.onProductLists(list1, list2);
+    public void onProductLists(List<Product> products, List<Product> krProducts) {
+        callback.onProductLists(products, krProducts);
     }
 }

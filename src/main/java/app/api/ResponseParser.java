@@ -313,17 +313,17 @@ public class ResponseParser {
                     return;
                 }
 
-                JSONObject list = result.getJSONObject("facets");
+                JSONObject facets = result.getJSONObject("facets");
                 // names() returns null for an empty facets object; the resulting exception is
                 // caught and an empty list is assigned.
-                for (int i = 0; i < list.names().length(); i++) {
-                    String key = list.names().get(i).toString();
+                for (int i = 0; i < facets.names().length(); i++) {
+                    String key = facets.names().get(i).toString();
                     JSONObject obj;
                     List<FilterGroup.FilterValue> values = new ArrayList<>();
                     FilterGroup filterGroup;
                     if (key.equals("price")) {
                         filterGroup = new FilterGroup();
-                        JSONArray jsonArray = list.getJSONArray("price");
+                        JSONArray jsonArray = facets.getJSONArray("price");
                         filterGroup.setTitle("price");
                         for (int l = 0; l < jsonArray.length(); l++) {
                             obj = jsonArray.getJSONObject(l);
@@ -338,7 +338,7 @@ public class ResponseParser {
                     } else {
                         // Other facets map value names to counts. Example: {"Red": 4, "Blue": 2}
                         // gives two values with counts 4 and 2.
-                        obj = list.getJSONObject(key);
+                        obj = facets.getJSONObject(key);
                         filterGroup = new FilterGroup();
                         filterGroup.setTitle(key);
                         JSONArray filter = obj.names();
@@ -1189,8 +1189,8 @@ public class ResponseParser {
     public static void parseCategories(JSONObject result) {
         List<Category> holder = new ArrayList<>();
         HashMap map = new HashMap();
-        HashMap map2 = new HashMap();
-        List<Category> alias = new ArrayList<>();
+        HashMap categoriesById = new HashMap();
+        List<Category> topLevel = new ArrayList<>();
         try {
             // With skip_translation, names are HTML-decoded and sanitized but not translated. The
             // translate key is blanked so resolveCategoryTree leaves these names alone.
@@ -1234,7 +1234,7 @@ public class ResponseParser {
                             j++;
                             // When two rows share an id, the later one replaces the earlier in
                             // this lookup, so children attach to the later one.
-                            map2.put(category.getId(), category);
+                            categoriesById.put(category.getId(), category);
                             holder.add(category);
                         }
                     } catch (Exception e) {
@@ -1252,18 +1252,18 @@ public class ResponseParser {
                     // Parent "-1" marks a top-level category. A category whose parent is not among
                     // the active rows is attached nowhere and so drops out of the tree.
                     if (!category.getParentId().equals("-1")) {
-                        if (map2.containsKey(category.getParentId())) {
-                            ((Category) map2.get(category.getParentId())).addChild(category);
+                        if (categoriesById.containsKey(category.getParentId())) {
+                            ((Category) categoriesById.get(category.getParentId())).addChild(category);
                         }
                     } else {
-                        alias.add(category);
+                        topLevel.add(category);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             // This replaces the stored categories even when the list is empty.
-            AppConfig.setCategories(alias);
+            AppConfig.setCategories(topLevel);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -163,14 +163,14 @@ public class ShopParser {
                             List<ProductOption> productOptionList = new ArrayList<ProductOption>();
                             for (int j = 0; j < option.length(); j++) {
                                 ProductOption productOption = new ProductOption();
-                                JSONObject jsonArray1 = option.getJSONObject(j);
-                                productOption.setName(jsonArray1.getString("name"));
+                                JSONObject optionObject = option.getJSONObject(j);
+                                productOption.setName(optionObject.getString("name"));
                                 productOption.setRequired(true);
 
                                 productOptionList.add(productOption);
-                                for (int m = 0; m < jsonArray1.getJSONArray("values").length(); m++) {
+                                for (int m = 0; m < optionObject.getJSONArray("values").length(); m++) {
                                     OptionValue optionValue = new OptionValue();
-                                    optionValue.setValue(jsonArray1.getJSONArray("values").get(m).toString());
+                                    optionValue.setValue(optionObject.getJSONArray("values").get(m).toString());
                                     // Option values are hidden only when a variant title equals
                                     // the value exactly. For example, a variant titled "Red" hides
                                     // the value "Red", while "Red / S" hides nothing.
@@ -372,32 +372,32 @@ public class ShopParser {
             List<ProductOption> optionList = new ArrayList<ProductOption>();
             for (int j = 0; j < jsonArray.length(); j++) {
                 ProductOption productOption = new ProductOption();
-                JSONObject jsonArray1 = jsonArray.getJSONObject(j);
-                productOption.setName(jsonArray1.getString("name"));
+                JSONObject optionObject = jsonArray.getJSONObject(j);
+                productOption.setName(optionObject.getString("name"));
 
                 // Options default to a required picker. "required" is read only for custom
                 // options, and type "textarea" switches to free text input.
                 productOption.setOptionType(ProductOption.OptionType.GENERAL_PICKER);
 
                 productOption.setRequired(true);
-                if (jsonArray1.has("custom_option")) {
-                    productOption.setCustomOption(jsonArray1.getBoolean("custom_option"));
-                    if (jsonArray1.has("required"))
-                        productOption.setRequired(jsonArray1.getBoolean("required"));
+                if (optionObject.has("custom_option")) {
+                    productOption.setCustomOption(optionObject.getBoolean("custom_option"));
+                    if (optionObject.has("required"))
+                        productOption.setRequired(optionObject.getBoolean("required"));
                 }
-                if (jsonArray1.has("type")) {
-                    productOption.setType(jsonArray1.getString("type"));
+                if (optionObject.has("type")) {
+                    productOption.setType(optionObject.getString("type"));
                     if (productOption.getType().equals("textarea")) {
                         productOption.setOptionType(ProductOption.OptionType.TEXT_INPUT);
                     }
                 }
                 optionList.add(productOption);
 
-                JSONArray jsonOption = jsonArray1.getJSONArray("values");
+                JSONArray jsonOption = optionObject.getJSONArray("values");
 
                 for (int k = 0; k < jsonOption.length(); k++) {
                     OptionValue optionValue = new OptionValue();
-                    optionValue.setValue(jsonArray1.getJSONArray("values").get(k).toString());
+                    optionValue.setValue(optionObject.getJSONArray("values").get(k).toString());
 
                     // With extras enabled, a value containing both a space and '+' is treated as
                     // an extra and left out of the picker, e.g. "Gift wrap +5".
@@ -458,10 +458,10 @@ public class ShopParser {
 
 
             singleProduct.setOptions(optionList);
-            JSONArray jsonArray1 = product.getJSONArray("images");
+            JSONArray imageArray = product.getJSONArray("images");
             List<Product.ProductImage> productImageList = new ArrayList<Product.ProductImage>();
-            for (int k = 0; k < jsonArray1.length(); k++) {
-                JSONObject imageObject = jsonArray1.getJSONObject(k);
+            for (int k = 0; k < imageArray.length(); k++) {
+                JSONObject imageObject = imageArray.getJSONObject(k);
                 Product.ProductImage productImage = new Product.ProductImage();
                 productImage.src = imageObject.getString("src");
                 try {

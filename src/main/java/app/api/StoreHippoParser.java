@@ -64,10 +64,10 @@ public class StoreHippoParser {
 
 			ArrayList<Product.ProductImage> imageList = new ArrayList<>();
 			for(int i = 0; i < ar.length(); i++) {
-				JSONObject obj2 = ar.getJSONObject(i);
+				JSONObject imageObj = ar.getJSONObject(i);
 				// Image paths are prefixed with fileBaseUrl, or with nothing when that key is
 				// absent.
-				Product.ProductImage img = new Product.ProductImage(baseImageUrl + obj2.getString("image").toString());
+				Product.ProductImage img = new Product.ProductImage(baseImageUrl + imageObj.getString("image").toString());
 				imageList.add(img);
 			}
 			product.setImages(imageList);
@@ -213,18 +213,18 @@ public class StoreHippoParser {
 					}
 					p.setOptions(options);
 
-					JSONArray ar2 = obj.getJSONArray("images");
+					JSONArray imageArray = obj.getJSONArray("images");
 
-					ArrayList<Product.ProductImage> sl = new ArrayList<>();
-					for (int k = 0; k < ar2.length(); k++) {
+					ArrayList<Product.ProductImage> imageList = new ArrayList<>();
+					for (int k = 0; k < imageArray.length(); k++) {
 
-						JSONObject obj2 = ar2.getJSONObject(k);
+						JSONObject imageObj = imageArray.getJSONObject(k);
 
-						Product.ProductImage img = new Product.ProductImage(baseImageUrl + obj2.getString("image").toString());
-						sl.add(img);
+						Product.ProductImage img = new Product.ProductImage(baseImageUrl + imageObj.getString("image").toString());
+						imageList.add(img);
 					}
 
-					p.setImages(sl);
+					p.setImages(imageList);
 
 					if (p.getImages().size() > 0) {
 						p.setThumbnail(((Product.ProductImage) p.getImages().get(0)).url);

@@ -186,14 +186,14 @@ public class WooCommerceParser {
 			JSONArray images = null;
 			images = productObj.getJSONArray("images");
 
-			ArrayList<Product.ProductImage> sl = new ArrayList<>();
+			ArrayList<Product.ProductImage> imageList = new ArrayList<>();
 			for (int i = 0; i < images.length(); i++) {
 				JSONObject image = images.getJSONObject(i);
 				String url = image.getString("src");
 				Product.ProductImage img = new Product.ProductImage(url);
-				sl.add(img);
+				imageList.add(img);
 			}
-			p.setImages(sl);
+			p.setImages(imageList);
 
 			try {
 				p.setSku(productObj.getString("sku").replaceAll("\\D+", ""));
@@ -241,19 +241,19 @@ public class WooCommerceParser {
 				p.setOptions(options);
 
 				// Variations: only variants in stock are kept
-				JSONArray variationObj = null;
+				JSONArray variationArray = null;
 
 				ArrayList<Variant> variations = new ArrayList<>();
 
-				variationObj = productObj.getJSONArray("variations");
+				variationArray = productObj.getJSONArray("variations");
 
 				List<Variant> variants = new ArrayList<>();
 
-				for (int i = 0; i < variationObj.length(); i++) {
+				for (int i = 0; i < variationArray.length(); i++) {
 
 					// A malformed variant is skipped, and the others still load.
 					try {
-						JSONObject variantObj = variationObj.getJSONObject(i);
+						JSONObject variantObj = variationArray.getJSONObject(i);
 
 						Variant v = new Variant();
 						v.setId(String.valueOf(variantObj.getLong("id")));

@@ -218,19 +218,19 @@ public class ShopDatabase {
     }
 
     public static boolean hasCustomAttributeColumn(DbHelper shopDb) {
-        boolean b = false;
+        boolean hasColumn = false;
         Cursor cursor = null;
         try {
             db = shopDb.getWritableDatabase();
             cursor = db.rawQuery("SELECT * FROM cart LIMIT 0", null);
             if (cursor.getColumnIndex("custom_attributes") != -1)
-                b = true;
+                hasColumn = true;
         } catch (Exception e) {
             Log.d(" existsColumnInTable", "When checking whether a column exists in the table, an error occurred: " + e.getMessage());
         } finally {
             if (cursor != null) cursor.close();
         }
-        return b;
+        return hasColumn;
     }
 
     public static List<Product> getRecentlyViewed(String query, DbHelper shopDb) {
@@ -301,9 +301,9 @@ public class ShopDatabase {
     public static List<String> getRecentSearches(String query, DbHelper shopDb) {
         List<String> recentSearchList = new ArrayList<>();
         try {
-            String cartQuery = "SELECT * FROM recently_searched " + query;
+            String searchesQuery = "SELECT * FROM recently_searched " + query;
             db = shopDb.getReadableDatabase();
-            Cursor cursor = db.rawQuery(cartQuery, null);
+            Cursor cursor = db.rawQuery(searchesQuery, null);
             if (cursor.moveToFirst()) {
                 do {
                     String searchKeyword = cursor.getString(1);
@@ -518,9 +518,9 @@ public class ShopDatabase {
     public static void saveSearch(String search_query, Integer resCount, DbHelper shopDb) {
         try {
             db = shopDb.getWritableDatabase();
-            String deleteFromRecentySearched = "INSERT INTO recently_searched  (\"keyword\",\"count\") " +
+            String insertRecentlySearched = "INSERT INTO recently_searched  (\"keyword\",\"count\") " +
                     " VALUES(?,?)";
-            db.execSQL(deleteFromRecentySearched, new Object[]{String.valueOf(search_query), String.valueOf(resCount)});
+            db.execSQL(insertRecentlySearched, new Object[]{String.valueOf(search_query), String.valueOf(resCount)});
         } catch (Exception e) {
             try {
                 db = shopDb.getWritableDatabase();
