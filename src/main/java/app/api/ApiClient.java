@@ -461,7 +461,7 @@ public class ApiClient {
                 this.listener.onProductLists(shopifyProducts, krProducts);
                 return;
             }
-            this.listener.onProducts((List<Product>) null);
+            this.listener.onProducts(null);
         }
 
         protected Void doInBackground(String... params) {
@@ -672,9 +672,8 @@ public class ApiClient {
          * When the response is null the listener is never called at all.
          */
         protected void onPostExecute(Void result) {
-            JSONObject jSONObject = this.response;
-            if (jSONObject != null) {
-                this.listener.onNotifications(ResponseParser.parseBanners(jSONObject));
+            if (this.response != null) {
+                this.listener.onNotifications(ResponseParser.parseBanners(this.response));
             }
         }
 
@@ -797,9 +796,8 @@ public class ApiClient {
             }
 
             this.response = HttpClient.request(api);
-            JSONObject jSONObject = this.response;
-            if (jSONObject != null) {
-                this.product = StoreDispatcher.parseProduct(jSONObject);
+            if (this.response != null) {
+                this.product = StoreDispatcher.parseProduct(this.response);
             } else {
                 this.product = null;
             }

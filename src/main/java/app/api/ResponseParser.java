@@ -1189,7 +1189,7 @@ public class ResponseParser {
     public static void parseCategories(JSONObject result) {
         List<Category> holder = new ArrayList<>();
         HashMap map = new HashMap();
-        HashMap categoriesById = new HashMap();
+        HashMap<String, Category> categoriesById = new HashMap<>();
         List<Category> topLevel = new ArrayList<>();
         try {
             // With skip_translation, names are HTML-decoded and sanitized but not translated. The
@@ -1253,7 +1253,7 @@ public class ResponseParser {
                     // the active rows is attached nowhere and so drops out of the tree.
                     if (!category.getParentId().equals("-1")) {
                         if (categoriesById.containsKey(category.getParentId())) {
-                            ((Category) categoriesById.get(category.getParentId())).addChild(category);
+                            categoriesById.get(category.getParentId()).addChild(category);
                         }
                     } else {
                         topLevel.add(category);

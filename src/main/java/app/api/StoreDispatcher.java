@@ -106,9 +106,7 @@ public class StoreDispatcher {
     public static void applyStoreSettings(JSONObject jObj) {
         try {
             if (ApiConfig.platform.equals("KartRocket")) {
-                String baseUrl = jObj.getString("kartrocketStoreBaseUrl");
-
-                ApiConfig.kartrocketBaseUrl = baseUrl;
+                ApiConfig.kartrocketBaseUrl = jObj.getString("kartrocketStoreBaseUrl");
                 ApiConfig.kartrocketKey = jObj.getString("kartrocketStoreKey");
             }
             else if (ApiConfig.platform.equals("Shopify")) {

@@ -74,7 +74,7 @@ public class StoreHippoParser {
 
 			// The thumbnail is the first image's URL, or "" when there are no images.
 			if (product.getImages().size() > 0) {
-				product.setThumbnail(((Product.ProductImage) product.getImages().get(0)).url);
+				product.setThumbnail(product.getImages().get(0).url);
 			} else {
 				product.setThumbnail("");
 			}
@@ -227,7 +227,7 @@ public class StoreHippoParser {
 					p.setImages(imageList);
 
 					if (p.getImages().size() > 0) {
-						p.setThumbnail(((Product.ProductImage) p.getImages().get(0)).url);
+						p.setThumbnail(p.getImages().get(0).url);
 					}
 					else {
 						p.setThumbnail("");

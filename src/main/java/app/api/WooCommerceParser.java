@@ -235,7 +235,7 @@ public class WooCommerceParser {
 
 					// The first value is preselected.
 					if (po.getValues().size() > 0) {
-						po.setSelectedValue((OptionValue) po.getValues().get(0));
+						po.setSelectedValue(po.getValues().get(0));
 					}
 				}
 				p.setOptions(options);
