@@ -1,5 +1,6 @@
 package app.api;
 
+import app.core.model.ApiConfig;
 import app.core.model.OptionValue;
 import app.core.model.Product;
 import app.core.model.ProductOption;
@@ -267,12 +268,12 @@ public class WooCommerceParser {
 							v.setComparePrice(Float.valueOf(variantObj.getString("regular_price")));
 						}
 
-						// A stock_quantity of -1 is stored as a stock of 100.
+						// A stock_quantity of -1 is stored as ApiConfig.UNLIMITED_STOCK (100).
 						if (variantObj.getInt("stock_quantity") != -1) {
 							v.setStock(variantObj.getInt("stock_quantity"));
 						}
 						else {
-							v.setStock(100);
+							v.setStock(ApiConfig.UNLIMITED_STOCK);
 						}
 
 						// Only variants with stock above 0 are kept. The title joins attribute
