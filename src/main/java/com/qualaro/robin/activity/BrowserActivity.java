@@ -32,8 +32,8 @@ public class BrowserActivity extends AppCompatActivity {
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             new AlertDialog.Builder(BrowserActivity.this).setMessage(R.string.ssl_cert_issue)
-                    .setPositiveButton(getString(R.string.continue_button_title), new SslProceedClickListener2(this, handler))
-                    .setNegativeButton(getString(R.string.cancel_button_title), new SslCancelClickListener2(this, handler))
+                    .setPositiveButton(getString(R.string.continue_button_title), new BrowserSslProceedListener(this, handler))
+                    .setNegativeButton(getString(R.string.cancel_button_title), new BrowserSslCancelListener(this, handler))
                     .setCancelable(false).show();
         }
     }

@@ -3,9 +3,9 @@ package com.qualaro.robin.activity;
 import com.qualaro.widget.other.PopupDialog;
 
 class FinishDialogCallback implements PopupDialog.OnButtonClickListener {
-    final ProductDetailsCallback2 parent;
+    final ProductIdFetchCallback parent;
 
-    FinishDialogCallback(ProductDetailsCallback2 parent) {
+    FinishDialogCallback(ProductIdFetchCallback parent) {
         this.parent = parent;
     }
 

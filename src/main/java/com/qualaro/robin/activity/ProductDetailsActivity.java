@@ -123,7 +123,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
     }
 
     void loadProduct(String id) {
-        ApiClient.fetchProduct("product_id", id, new ProductDetailsCallback2(this));
+        ApiClient.fetchProduct("product_id", id, new ProductIdFetchCallback(this));
     }
 
     void hideLoading() {

@@ -3,9 +3,9 @@ package com.qualaro.robin.activity;
 import com.qualaro.widget.other.PopupDialog;
 
 class ProductNotFoundOkListener implements PopupDialog.OnDismissListener {
-    final ProductDetailsCallback2 parent;
+    final ProductIdFetchCallback parent;
 
-    ProductNotFoundOkListener(ProductDetailsCallback2 parent) {
+    ProductNotFoundOkListener(ProductIdFetchCallback parent) {
         this.parent = parent;
     }
 }

@@ -8,10 +8,10 @@ import app.api.ResultCallback;
 import com.cuffsnlashes.R;
 import com.qualaro.widget.other.PopupDialog;
 
-class ProductDetailsCallback2 implements ResultCallback<Product> {
+class ProductIdFetchCallback implements ResultCallback<Product> {
     final ProductDetailsActivity activity;
 
-    ProductDetailsCallback2(ProductDetailsActivity activity) {
+    ProductIdFetchCallback(ProductDetailsActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.qualaro.robin.activity;
 import android.content.DialogInterface;
 import android.webkit.SslErrorHandler;
 
-class SslCancelClickListener2 implements DialogInterface.OnClickListener {
+class BrowserSslCancelListener implements DialogInterface.OnClickListener {
     final BrowserActivity.BrowserClient browser;
     final SslErrorHandler handler;
 
-    SslCancelClickListener2(BrowserActivity.BrowserClient browserClient, SslErrorHandler sslErrorHandler) {
+    BrowserSslCancelListener(BrowserActivity.BrowserClient browserClient, SslErrorHandler sslErrorHandler) {
         this.browser = browserClient;
         this.handler = sslErrorHandler;
     }

@@ -3,11 +3,11 @@ package com.qualaro.robin.activity;
 import android.content.DialogInterface;
 import android.webkit.SslErrorHandler;
 
-class SslProceedClickListener2 implements DialogInterface.OnClickListener {
+class BrowserSslProceedListener implements DialogInterface.OnClickListener {
     final BrowserActivity.BrowserClient browser;
     final SslErrorHandler handler;
 
-    SslProceedClickListener2(BrowserActivity.BrowserClient browserClient, SslErrorHandler sslErrorHandler) {
+    BrowserSslProceedListener(BrowserActivity.BrowserClient browserClient, SslErrorHandler sslErrorHandler) {
         this.browser = browserClient;
         this.handler = sslErrorHandler;
     }
