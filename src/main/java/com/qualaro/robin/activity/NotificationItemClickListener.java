@@ -15,7 +15,7 @@ class NotificationItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         DeeplinkMapping deeplinkMapping = new DeeplinkMapping();
         deeplinkMapping.setName(this.activity.notifications.get(position).getLinkName());
         deeplinkMapping.setValue(this.activity.notifications.get(position).getLinkValue());

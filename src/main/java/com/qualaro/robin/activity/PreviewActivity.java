@@ -53,8 +53,8 @@ public class PreviewActivity extends AppCompatActivity {
     ListView searchList;
     ArrayAdapter suggestionAdapter;
     FrameLayout hiddenFrame;
-    List<AppInfo> products = new ArrayList<>();
-    AppInfo selectedProduct = null;
+    List<AppInfo> apps = new ArrayList<>();
+    AppInfo selectedApp = null;
     String query;
     RelativeLayout searchViewContainer;
     String appId;
@@ -144,20 +144,20 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * Joins the four boxes into one pin and compares it only when a product is selected and the
+     * Joins the four boxes into one pin and compares it only when an app is selected and the
      * pin has exactly 4 characters. A wrong pin does nothing.
      */
     final void checkPasscode() {
         String pin = passcode1Text.getText().toString() + passcode2Text.getText().toString() + passcode3Text.getText().toString() + passcode4Text.getText().toString();
-        if (selectedProduct != null && pin.length() == 4) {
-            if (selectedProduct.getPasscode().equals(pin)) {
+        if (selectedApp != null && pin.length() == 4) {
+            if (selectedApp.getPasscode().equals(pin)) {
                 if (passcodeLayout != null) {
                     passcodeLayout.setVisibility(View.GONE);
                 }
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context
                         .INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(passcode4Text, InputMethodManager.SHOW_IMPLICIT);
-                ClientProfileActivity.currentApp = selectedProduct;
+                ClientProfileActivity.currentApp = selectedApp;
                 appId = ClientProfileActivity.currentApp.getAppId();
                 ApiConfig.appId = appId;
                 // The empty query makes navigate take the ApiConfig.appId branch. That branch
@@ -165,7 +165,7 @@ public class PreviewActivity extends AppCompatActivity {
                 navigate("", false);
                 // A saved APP_ID makes the next onCreate skip the search and open
                 // ClientProfileActivity directly.
-                PrefsHelper.putString("APP_ID", selectedProduct.getAppId());
+                PrefsHelper.putString("APP_ID", selectedApp.getAppId());
             }
         }
     }
@@ -241,23 +241,23 @@ public class PreviewActivity extends AppCompatActivity {
      * Shopify apps (compared case-insensitively) must pass the passcode first. Other platforms are
      * opened and saved as APP_ID at once.
      */
-    private void openProduct(int index) {
-        String term = products.get(index).toString();
-        if (products.size() > index) {
+    private void openApp(int index) {
+        String term = apps.get(index).toString();
+        if (apps.size() > index) {
             searchViewContainer.setVisibility(View.GONE);
-            selectedProduct = products.get(index);
-            ApiConfig.platform = selectedProduct.getPlatform();
-            if (selectedProduct.getPlatform().toLowerCase().equals("Shopify".toLowerCase())) {
+            selectedApp = apps.get(index);
+            ApiConfig.platform = selectedApp.getPlatform();
+            if (selectedApp.getPlatform().toLowerCase().equals("Shopify".toLowerCase())) {
                 setupPasscode();
             } else {
                 String keyTerm = term;
                 // PreviewProfileRunnable receives the item's string form 300 ms later.
                 new Handler().postDelayed(new PreviewProfileRunnable(this, keyTerm), 300);
-                ClientProfileActivity.currentApp = selectedProduct;
+                ClientProfileActivity.currentApp = selectedApp;
                 appId = ClientProfileActivity.currentApp.getAppId();
                 Log.e("app_id", "is" + appId);
                 ApiConfig.appId = appId;
-                PrefsHelper.putString("APP_ID", selectedProduct.getAppId());
+                PrefsHelper.putString("APP_ID", selectedApp.getAppId());
                 Intent profileIntent = new Intent(PreviewActivity.this, ClientProfileActivity.class);
                 profileIntent.putExtra("query", query);
                 // This replaces the extra put on the line above, so "query" carries appId.
@@ -274,18 +274,18 @@ public class PreviewActivity extends AppCompatActivity {
 
     /** The suggestions for the text typed in the search field (PreviewTextWatcher). */
     final void showSuggestions(String query) {
-        fetchProducts(query);
+        fetchApps(query);
     }
 
     /** A picked suggestion (PreviewItemClickListener, outside developer mode). */
-    final void preventAccess(int position) {
-        openProduct(position);
+    final void openSuggestion(int position) {
+        openApp(position);
     }
 
     /**
      * An empty query sends no request. Results go to PreviewSearchCallback.
      */
-    private void fetchProducts(String query) {
+    private void fetchApps(String query) {
         if (query.length() < 1) {
             return;
         }

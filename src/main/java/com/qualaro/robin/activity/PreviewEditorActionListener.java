@@ -11,7 +11,7 @@ class PreviewEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         if (activity.passcode4Text.length() == 1) {
             activity.checkPasscode();
         }

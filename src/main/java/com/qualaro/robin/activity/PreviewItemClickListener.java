@@ -18,12 +18,12 @@ class PreviewItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
         if (AppPreferences.getBoolean("developer_mode_enabled")) {
-            ApiConfig.appId = activity.products.get(position).getAppId();
+            ApiConfig.appId = activity.apps.get(position).getAppId();
             Intent splashIntent = new Intent(activity, SplashScreenActivity.class);
             splashIntent.putExtra("preview", false);
             activity.startActivity(splashIntent);
         } else {
-            activity.preventAccess(position);
+            activity.openSuggestion(position);
         }
 
     }

@@ -13,7 +13,7 @@ class PreviewOtpKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
 
         EditText editText = (EditText) view;
         // A key acts once, when it is released: by then its digit is in the field

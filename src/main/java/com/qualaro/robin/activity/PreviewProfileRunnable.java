@@ -6,21 +6,21 @@ import app.core.common.storage.AppPreferences;
 
 class PreviewProfileRunnable implements Runnable {
     final PreviewActivity activity;
-    final String url;
+    final String term;
 
-    PreviewProfileRunnable(PreviewActivity previewActivity, String str) {
+    PreviewProfileRunnable(PreviewActivity previewActivity, String term) {
         this.activity = previewActivity;
-        this.url = str;
+        this.term = term;
     }
 
     @Override
     public void run() {
-        if (this.url.contains(this.activity.selectedProduct.getName())) {
-            AppInfo app = activity.selectedProduct;
+        if (this.term.contains(this.activity.selectedApp.getName())) {
+            AppInfo app = activity.selectedApp;
             ClientProfileActivity.currentApp = app;
             activity.appId = app.getAppId();
             ApiConfig.appId = activity.appId;
-            AppPreferences.putString("APP_ID", activity.selectedProduct.getAppId());
+            AppPreferences.putString("APP_ID", activity.selectedApp.getAppId());
             activity.navigate("", false);
         }
     }

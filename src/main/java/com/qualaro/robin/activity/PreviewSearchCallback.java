@@ -17,25 +17,25 @@ class PreviewSearchCallback implements ResultCallback<JSONObject> {
     final PreviewActivity activity;
     final String query;
 
-    PreviewSearchCallback(PreviewActivity previewActivity, String str) {
+    PreviewSearchCallback(PreviewActivity previewActivity, String query) {
         this.activity = previewActivity;
-        this.query = str;
+        this.query = query;
     }
 
     @Override
-    public void onSuccess(JSONObject jSONObject) {
+    public void onSuccess(JSONObject response) {
         try {
 
-            if (!jSONObject.getString("q").equals(query)) {
+            if (!response.getString("q").equals(query)) {
                 return;
             }
-            List apps = ResponseParser.parseApps(jSONObject);
+            List apps = ResponseParser.parseApps(response);
 
             if (apps.size() == 0) {
                 return;
             }
 
-            activity.products = apps;
+            activity.apps = apps;
 
             List suggestions = new ArrayList();
             for (int i = 0; i < apps.size(); i++) {
@@ -54,7 +54,7 @@ class PreviewSearchCallback implements ResultCallback<JSONObject> {
     }
 
     @Override
-    public void onError(String str) {
-        Log.d("Client Profile", str);
+    public void onError(String error) {
+        Log.d("Client Profile", error);
     }
 }

@@ -11,9 +11,9 @@ import com.qualaro.widget.other.AlertPopup;
 class ProductDetailsCallback implements AlertPopup.Listener {
     final ProductDetailsActivity activity;
 
-    ProductDetailsCallback(ProductDetailsActivity productdetailsactivity) {
+    ProductDetailsCallback(ProductDetailsActivity productDetailsActivity) {
         super();
-        activity = productdetailsactivity;
+        activity = productDetailsActivity;
     }
 
     @Override
@@ -25,9 +25,9 @@ class ProductDetailsCallback implements AlertPopup.Listener {
     public void onGoToCart() {
 
         activity.dismissLoading();
-        Intent i = new Intent(activity, CartActivity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        activity.startActivity(i);
+        Intent cartIntent = new Intent(activity, CartActivity.class);
+        cartIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        cartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(cartIntent);
     }
 }

@@ -9,9 +9,9 @@ class ProductDialogListener implements ConfirmDialog.Listener
 {
   final ProductDetailsActivity activity;
 
-  ProductDialogListener(ProductDetailsActivity paramProductDetailsActivity)
+  ProductDialogListener(ProductDetailsActivity productDetailsActivity)
   {
-    this.activity = paramProductDetailsActivity;
+    this.activity = productDetailsActivity;
   }
 
   @Override

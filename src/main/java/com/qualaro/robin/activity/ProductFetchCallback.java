@@ -24,7 +24,7 @@ class ProductFetchCallback implements ResultCallback<Product> {
     }
 
     @Override
-    public void onError(final String messaage) {
+    public void onError(final String message) {
         owner.activity.hideLoading();
         final PopupDialog dialog = new PopupDialog();
         dialog.show(owner.activity,

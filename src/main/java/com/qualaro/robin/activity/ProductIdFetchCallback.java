@@ -25,7 +25,7 @@ class ProductIdFetchCallback implements ResultCallback<Product> {
     }
 
     @Override
-    public void onError(String messaage) {
+    public void onError(String message) {
         activity.hideLoading();
         final PopupDialog dialog = new PopupDialog();
         dialog.show(activity,

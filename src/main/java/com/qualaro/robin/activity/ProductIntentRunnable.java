@@ -10,8 +10,8 @@ import com.qualaro.utils.CustomerIdUtil;
 class ProductIntentRunnable implements Runnable {
     final ProductDetailsActivity activity;
 
-    ProductIntentRunnable(ProductDetailsActivity activity2) {
-        this.activity = activity2;
+    ProductIntentRunnable(ProductDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.qualaro.widget.horizontalview.ProductOptionsView;
 class ProductOptionCallback implements ProductOptionsView.OnOptionDismissListener {
     final ProductDetailsActivity activity;
 
-    ProductOptionCallback(ProductDetailsActivity paramProductDetailsActivity) {
-        this.activity = paramProductDetailsActivity;
+    ProductOptionCallback(ProductDetailsActivity productDetailsActivity) {
+        this.activity = productDetailsActivity;
     }
 }

@@ -8,39 +8,39 @@ import com.qualaro.widget.horizontalview.ProductOptionsView;
 import org.json.JSONObject;
 
 /**
- * Handles text or checkbox input for the option at index paramInt in the product's options.
+ * Handles text or checkbox input for the option at the given index in the product's options.
  */
 class ProductOptionChangeListener implements ProductOptionsView.OnOptionTextListener {
     final ProductDetailsActivity activity;
 
-    ProductOptionChangeListener(ProductDetailsActivity paramProductDetailsActivity) {
-        this.activity = paramProductDetailsActivity;
+    ProductOptionChangeListener(ProductDetailsActivity productDetailsActivity) {
+        this.activity = productDetailsActivity;
     }
 
     @Override
-    public void onOptionValueChanged(ProductOption paramProductOption, OptionValue paramOptionValue, int paramInt, String paramString) {
+    public void onOptionValueChanged(ProductOption option, OptionValue value, int index, String text) {
         // A null option or value instead clears the selection at that index and clears the product
         // message.
-        if ((paramProductOption != null) && (paramOptionValue != null)) {
+        if ((option != null) && (value != null)) {
             try {
-                ((ProductOption) this.activity.product.getOptions().get(paramInt)).setSelectedValue(paramOptionValue);
+                ((ProductOption) this.activity.product.getOptions().get(index)).setSelectedValue(value);
 
                 // Required options store their value in selectedOptions under the option name.
                 // Checkboxes store the passed text; other types store the value and reprice.
-                if (paramProductOption.isRequired()) {
+                if (option.isRequired()) {
                     if (this.activity.product.selectedOptions == null) {
                         this.activity.product.selectedOptions = new JSONObject();
                     }
-                    if (paramProductOption.getType().equalsIgnoreCase("checkbox")) {
-                        this.activity.product.selectedOptions.put(paramProductOption.getName(), paramString);
+                    if (option.getType().equalsIgnoreCase("checkbox")) {
+                        this.activity.product.selectedOptions.put(option.getName(), text);
                     } else {
-                        this.activity.product.selectedOptions.put(paramProductOption.getName(), paramOptionValue.getValue());
+                        this.activity.product.selectedOptions.put(option.getName(), value.getValue());
                         this.activity.updatePrice();
                     }
                 } else {
                     // Other options set the variant id from the value and refresh the page. With
                     // no options list, the subtitle and message are cleared.
-                    this.activity.product.setVariantId(paramOptionValue.getValueId());
+                    this.activity.product.setVariantId(value.getValueId());
 
                     if (this.activity.product.getOptions() != null) {
                         if (this.activity.product.getOptions().size() > 0) {
@@ -61,7 +61,7 @@ class ProductOptionChangeListener implements ProductOptionsView.OnOptionTextList
         } else {
             this.activity.hideProgress();
             this.activity.product.setMessage("");
-            ((ProductOption) this.activity.product.getOptions().get(paramInt)).setSelectedValue(null);
+            ((ProductOption) this.activity.product.getOptions().get(index)).setSelectedValue(null);
         }
     }
 }

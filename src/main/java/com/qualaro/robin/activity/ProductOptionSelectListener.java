@@ -8,25 +8,25 @@ import com.qualaro.widget.horizontalview.ProductOptionsView;
 import java.util.List;
 
 /**
- * Handles taps and selections of option values for the option at index paramInt.
+ * Handles taps and selections of option values for the option at the given index.
  */
 class ProductOptionSelectListener implements ProductOptionsView.OnOptionClickListener {
     final ProductDetailsActivity activity;
 
-    ProductOptionSelectListener(ProductDetailsActivity paramProductDetailsActivity) {
-        this.activity = paramProductDetailsActivity;
+    ProductOptionSelectListener(ProductDetailsActivity productDetailsActivity) {
+        this.activity = productDetailsActivity;
     }
 
     @Override
-    public void onOptionClick(ProductOption paramProductOption, OptionValue paramOptionValue, int paramInt) {
+    public void onOptionClick(ProductOption option, OptionValue value, int index) {
         // The repeat-tap check compares references, so only the same OptionValue object counts. A
         // null option or value clears the selection instead.
-        if ((paramProductOption != null) && (paramOptionValue != null)) {
+        if ((option != null) && (value != null)) {
             // Clicking the selected value again clears the selection
-            if (((ProductOption) this.activity.product.getOptions().get(paramInt)).getSelectedValue() == paramOptionValue) {
-                ((ProductOption) this.activity.product.getOptions().get(paramInt)).setSelectedValue(null);
+            if (((ProductOption) this.activity.product.getOptions().get(index)).getSelectedValue() == value) {
+                ((ProductOption) this.activity.product.getOptions().get(index)).setSelectedValue(null);
             } else {
-                ((ProductOption) this.activity.product.getOptions().get(paramInt)).setSelectedValue(paramOptionValue);
+                ((ProductOption) this.activity.product.getOptions().get(index)).setSelectedValue(value);
             }
 
             this.activity.refreshOptions();
@@ -35,25 +35,25 @@ class ProductOptionSelectListener implements ProductOptionsView.OnOptionClickLis
         } else {
             this.activity.hideProgress();
             this.activity.product.setMessage("");
-            ((ProductOption) this.activity.product.getOptions().get(paramInt)).setSelectedValue(null);
+            ((ProductOption) this.activity.product.getOptions().get(index)).setSelectedValue(null);
         }
     }
 
     @Override
-    public void onOptionSelected(ProductOption paramProductOption, OptionValue paramOptionValue, int paramInt) {
-        if ((paramProductOption != null) && (paramOptionValue != null)) {
+    public void onOptionSelected(ProductOption option, OptionValue value, int index) {
+        if ((option != null) && (value != null)) {
             try {
-                ((ProductOption) this.activity.product.getOptions().get(paramInt)).setSelectedValue(paramOptionValue);
+                ((ProductOption) this.activity.product.getOptions().get(index)).setSelectedValue(value);
                 // When useVariantId is set, the chosen value's id is stored on the product.
                 if (this.activity.useVariantId) {
-                    this.activity.product.setSelectedValueId(paramOptionValue.getId());
+                    this.activity.product.setSelectedValueId(value.getId());
                 }
                 // Images change only when loadRelatedProducts is set and the value has images. The
                 // first image becomes the product image.
-                if (this.activity.loadRelatedProducts && paramOptionValue.getImages().size() > 0) {
-                    List tempList = paramOptionValue.getImages();
-                    this.activity.setupOptionImages(tempList);
-                    this.activity.product.setImageUrl((String) tempList.get(0));
+                if (this.activity.loadRelatedProducts && value.getImages().size() > 0) {
+                    List images = value.getImages();
+                    this.activity.setupOptionImages(images);
+                    this.activity.product.setImageUrl((String) images.get(0));
                 }
                 this.activity.refreshOptions();
                 this.activity.hideProgress();
@@ -66,7 +66,7 @@ class ProductOptionSelectListener implements ProductOptionsView.OnOptionClickLis
         } else {
             this.activity.hideProgress();
             this.activity.product.setMessage("");
-            ((ProductOption) this.activity.product.getOptions().get(paramInt)).setSelectedValue(null);
+            ((ProductOption) this.activity.product.getOptions().get(index)).setSelectedValue(null);
         }
     }
 }

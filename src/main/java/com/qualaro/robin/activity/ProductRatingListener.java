@@ -5,9 +5,9 @@ import android.widget.RatingBar;
 class ProductRatingListener implements RatingBar.OnRatingBarChangeListener {
     final ProductDetailsActivity activity;
 
-    ProductRatingListener(ProductDetailsActivity productdetailsactivity) {
+    ProductRatingListener(ProductDetailsActivity productDetailsActivity) {
         super();
-        activity = productdetailsactivity;
+        activity = productDetailsActivity;
     }
 
     /**
@@ -15,8 +15,8 @@ class ProductRatingListener implements RatingBar.OnRatingBarChangeListener {
      * snap to whole stars.
      */
     @Override
-    public void onRatingChanged(RatingBar ratingbar, float f, boolean flag) {
-        activity.ratingValue.setText(String.valueOf(f));
-        ratingbar.setStepSize(1.0F);
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+        activity.ratingValue.setText(String.valueOf(rating));
+        ratingBar.setStepSize(1.0F);
     }
 }

@@ -20,26 +20,26 @@ class ProductReviewCallback implements ResultCallback<Product> {
    final RelativeLayout reviewLayout;
    final FontTextView reviewText;
 
-   ProductReviewCallback(ProductDetailsActivity paramProductDetailsActivity, CustomRatingBar paramCustomRatingBar, RelativeLayout paramRelativeLayout, FontTextView paramFontTextView) {
-      this.activity = paramProductDetailsActivity;
-      this.ratingBar = paramCustomRatingBar;
-      this.reviewLayout = paramRelativeLayout;
-      this.reviewText = paramFontTextView;
+   ProductReviewCallback(ProductDetailsActivity activity, CustomRatingBar ratingBar, RelativeLayout reviewLayout, FontTextView reviewText) {
+      this.activity = activity;
+      this.ratingBar = ratingBar;
+      this.reviewLayout = reviewLayout;
+      this.reviewText = reviewText;
    }
 
    /**
     * On error, neither the rating widgets nor the no-reviews view is made visible.
     */
    @Override
-   public void onError(String paramString) {
+   public void onError(String error) {
    }
 
    @Override
-   public void onSuccess(Product paramProduct) {
-      this.activity.product.setReviews(paramProduct.getReviews());
-      this.activity.product.setRating(paramProduct.getRating());
-      this.activity.product.setReviewCount(paramProduct.getReviewCount());
-      this.activity.product.setReviewScore(paramProduct.getReviewScore());
+   public void onSuccess(Product reviews) {
+      this.activity.product.setReviews(reviews.getReviews());
+      this.activity.product.setRating(reviews.getRating());
+      this.activity.product.setReviewCount(reviews.getReviewCount());
+      this.activity.product.setReviewScore(reviews.getReviewScore());
 
       // A score of 0 or below counts as no reviews. Click listeners are attached only when a score
       // is shown.

@@ -15,7 +15,7 @@ class ProductScrollCallback implements ObservableScrollViewCallbacks {
     }
 
     @Override
-    public void onScrollChanged(int position, boolean first, boolean dragging) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
         if (activity.headerPinned) {
             activity.updateHeader();
         }

@@ -11,7 +11,7 @@ class RatingBarClickListener implements View.OnClickListener {
    }
 
    @Override
-   public void onClick(View paramView) {
+   public void onClick(View view) {
       // The product goes through a static field, not the intent, so it is set before the activity
       // starts.
       ReviewActivity.product = this.parent.activity.product;

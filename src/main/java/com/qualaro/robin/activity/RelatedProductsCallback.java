@@ -26,41 +26,41 @@ class RelatedProductsCallback implements ResultCallback<JSONObject> {
     final LinearLayout listLayout;
     final HorizontalRecyclerView productList;
 
-    RelatedProductsCallback(CartActivity paramCartActivity, ProgressWheel paramProgressWheel, FrameLayout paramFrameLayout, LinearLayout paramLinearLayout, HorizontalRecyclerView paramHorizontalRecyclerView) {
-        this.activity = paramCartActivity;
-        this.progressWheel = paramProgressWheel;
-        this.container = paramFrameLayout;
-        this.listLayout = paramLinearLayout;
-        this.productList = paramHorizontalRecyclerView;
+    RelatedProductsCallback(CartActivity activity, ProgressWheel progressWheel, FrameLayout container, LinearLayout listLayout, HorizontalRecyclerView productList) {
+        this.activity = activity;
+        this.progressWheel = progressWheel;
+        this.container = container;
+        this.listLayout = listLayout;
+        this.productList = productList;
     }
 
     @Override
-    public void onError(String paramString) {
+    public void onError(String error) {
         this.progressWheel.stopSpinning();
         this.progressWheel.setVisibility(View.GONE);
         this.container.setVisibility(View.GONE);
     }
 
     @Override
-    public void onSuccess(JSONObject paramJSONObject) {
+    public void onSuccess(JSONObject response) {
         this.progressWheel.stopSpinning();
         this.progressWheel.setVisibility(View.GONE);
         try {
-            List productList = ShopParser.parseProducts(paramJSONObject);
+            List products = ShopParser.parseProducts(response);
             // A null list and an empty list both hide the container.
-            if (productList == null) {
+            if (products == null) {
                 this.container.setVisibility(View.GONE);
                 return;
             }
-            if (productList.size() == 0) {
+            if (products.size() == 0) {
                 this.container.setVisibility(View.GONE);
                 return;
             }
             // Only listLayout is made visible here. The container's visibility is left as it was.
             this.listLayout.setVisibility(View.VISIBLE);
-            this.productList.setItems(productList, R.color.transparent);
+            this.productList.setItems(products, R.color.transparent);
             // The click listener gets the same list as the view, so tap positions index into it.
-            this.productList.setOnItemClickedListener(new CrossSellItemClickListener(this, productList));
+            this.productList.setOnItemClickedListener(new CrossSellItemClickListener(this, products));
         } catch (Exception e) {
             e.printStackTrace();
             this.container.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ class ReviewButtonClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // As with the rating bar tap, the product goes through a static field that is set before
         // the activity starts.
         ReviewActivity.product = this.parent.activity.product;

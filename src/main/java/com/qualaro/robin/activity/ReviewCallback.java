@@ -13,9 +13,9 @@ import org.json.JSONObject;
 class ReviewCallback implements ResultCallback<JSONObject> {
     final ProductDetailsActivity activity;
 
-    ReviewCallback(ProductDetailsActivity productdetailsactivity) {
+    ReviewCallback(ProductDetailsActivity productDetailsActivity) {
         super();
-        activity = productdetailsactivity;
+        activity = productDetailsActivity;
     }
 
     /**
@@ -34,7 +34,7 @@ class ReviewCallback implements ResultCallback<JSONObject> {
      * Exceptions while showing it are printed.
      */
     @Override
-    public void onError(String s) {
+    public void onError(String error) {
         try {
             activity.dismissLoading();
             AlertPopup alertPopup = new AlertPopup();

@@ -39,8 +39,8 @@ class RewardsResponseCallback implements ResultCallback<JSONObject> {
             }
             String totalPoints = "0";
             if (rewardsResponse.has("total_points")) {
-                String getTotalPointString = rewardsResponse.getString("total_points");
-                totalPoints = activity.formatPoints(Float.valueOf(getTotalPointString).floatValue());
+                String totalPointsValue = rewardsResponse.getString("total_points");
+                totalPoints = activity.formatPoints(Float.valueOf(totalPointsValue).floatValue());
 
             }
 
@@ -52,15 +52,15 @@ class RewardsResponseCallback implements ResultCallback<JSONObject> {
                     if (AppConfig.creditsEnabled) {
                         String customerId = array.getJSONObject(i).getString("customer_id");
                         String creditPoints = array.getJSONObject(i).getString("credits");
-                        String uSedCredits = array.getJSONObject(i).getString("used_credits");
+                        String usedCredits = array.getJSONObject(i).getString("used_credits");
                         String creditFrom = array.getJSONObject(i).getString("credit_from");
                         String expiryDate = array.getJSONObject(i).getString("expiry_date");
-                        String createdate = array.getJSONObject(i).getString("created_at");
+                        String createdDate = array.getJSONObject(i).getString("created_at");
                         String updatedDate = array.getJSONObject(i).getString("updated_at");
                         String deleteDate = array.getJSONObject(i).getString("deleted_at");
                         String comment = array.getJSONObject(i).getString("comment");
-                        activity.rewardItems.add(new RewardEntry(customerId, creditPoints, uSedCredits, creditFrom,
-                                expiryDate, createdate, updatedDate, deleteDate, comment));
+                        activity.rewardItems.add(new RewardEntry(customerId, creditPoints, usedCredits, creditFrom,
+                                expiryDate, createdDate, updatedDate, deleteDate, comment));
                     } else if (AppConfig.discountCodesEnabled) {
                         String key = array.getJSONObject(i).getString("code");
                         String value = array.getJSONObject(i).getString("amount");

@@ -12,9 +12,9 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent(activity, ProductDetailsActivity.class);
-        intent.putExtra("productID", activity.products.get(i).getProductId());
+        intent.putExtra("productID", activity.products.get(position).getProductId());
         activity.startActivity(intent);
     }
 }

@@ -156,10 +156,10 @@ public class SearchResultsActivity extends AppCompatActivity {
         loadResults();
     }
 
-    void onProductSelected(int i) {
+    void onProductSelected(int position) {
         eventProperties = new JSONObject();
         try {
-            eventProperties.put("Name", ((Product) products.get(i)).getName());
+            eventProperties.put("Name", ((Product) products.get(position)).getName());
             eventProperties.put("Search", query);
         } catch (Exception e) {
             e.printStackTrace();
@@ -168,8 +168,8 @@ public class SearchResultsActivity extends AppCompatActivity {
     }
 
     /** The card's cart button: adds the product to the cart. */
-    void handleProductAction(int i) {
-        if (ShopDatabase.addToCart((Product) products.get(i), database)) {
+    void handleProductAction(int position) {
+        if (ShopDatabase.addToCart((Product) products.get(position), database)) {
             Toast.makeText(this, R.string.item_added_cart, Toast.LENGTH_SHORT).show();
         }
         CustomerIdUtil.updateCartCount(this, this);

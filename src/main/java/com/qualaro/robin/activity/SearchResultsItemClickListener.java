@@ -10,17 +10,17 @@ class SearchResultsItemClickListener implements AdapterView.OnItemClickListener 
     final SearchResultsActivity activity;
     final FilterAdapter adapter;
 
-    SearchResultsItemClickListener(SearchResultsActivity searchresultsactivity, FilterAdapter filterAdapter) {
-        activity = searchresultsactivity;
+    SearchResultsItemClickListener(SearchResultsActivity searchResultsActivity, FilterAdapter filterAdapter) {
+        activity = searchResultsActivity;
         adapter = filterAdapter;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        activity.selectedFilterPosition = i;
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        activity.selectedFilterPosition = position;
         adapter.setSelectedPosition(activity.selectedFilterPosition);
         adapter.notifyDataSetChanged();
-        activity.selectedFilter = activity.filters.get(i).getValue();
+        activity.selectedFilter = activity.filters.get(position).getValue();
         activity.products.clear();
         activity.productGrid.setVisibility(View.GONE);
         activity.progressView.setVisibility(View.VISIBLE);

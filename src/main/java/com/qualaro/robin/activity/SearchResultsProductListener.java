@@ -18,43 +18,43 @@ class SearchResultsProductListener implements ProductGridView.ProductActionListe
 
     final SearchResultsActivity activity;
 
-    SearchResultsProductListener(SearchResultsActivity searchresultsactivity) {
-        activity = searchresultsactivity;
+    SearchResultsProductListener(SearchResultsActivity searchResultsActivity) {
+        activity = searchResultsActivity;
     }
 
     @Override
-    public void onProductClicked(int i) {
-        Product product = (Product) activity.products.get(i);
-        activity.onProductSelected(i);
+    public void onProductClicked(int position) {
+        Product product = (Product) activity.products.get(position);
+        activity.onProductSelected(position);
         ProductNavigator.openProduct(activity, product.productId, "Search Results");
     }
 
     @Override
-    public void onAddToCartClicked(int i) {
+    public void onAddToCartClicked(int position) {
         CustomerIdUtil.updateCartCount(activity, activity);
     }
 
     @Override
-    public void onWishlistClicked(int i) {
-        if (WishlistHelper.isInWishlist(((Product) activity.products.get(i)).getWishlistId(), activity.database)) {
-            WishlistHelper.removeFromWishlist(((Product) activity.products.get(i)).getWishlistId(), activity.database);
+    public void onWishlistClicked(int position) {
+        if (WishlistHelper.isInWishlist(((Product) activity.products.get(position)).getWishlistId(), activity.database)) {
+            WishlistHelper.removeFromWishlist(((Product) activity.products.get(position)).getWishlistId(), activity.database);
             activity.eventProperties = new JSONObject();
             try {
-                activity.eventProperties.put("Name", ((Product) activity.products.get(i)).getName());
+                activity.eventProperties.put("Name", ((Product) activity.products.get(position)).getName());
                 activity.eventProperties.put("App Name", ApiConfig.appName);
-            } catch (Exception exception1) {
-                exception1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             AnalyticsTracker.trackEvent("Removed From Wishlist", activity.eventProperties, activity);
             Toast.makeText(activity, activity.getResources().getString(R.string.item_removed_wishlist), 0).show();
         } else {
-            WishlistHelper.addToWishlist((Product) activity.products.get(i), activity.database);
+            WishlistHelper.addToWishlist((Product) activity.products.get(position), activity.database);
             activity.eventProperties = new JSONObject();
             try {
-                activity.eventProperties.put("Name", ((Product) activity.products.get(i)).getName());
+                activity.eventProperties.put("Name", ((Product) activity.products.get(position)).getName());
                 activity.eventProperties.put("App Name", ApiConfig.appName);
-            } catch (Exception exception) {
-                exception.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             AnalyticsTracker.trackEvent("Added To Wishlist", activity.eventProperties, activity);
             Toast.makeText(activity, activity.getResources().getString(R.string.item_added_wishlist), 0).show();
@@ -62,12 +62,12 @@ class SearchResultsProductListener implements ProductGridView.ProductActionListe
     }
 
     @Override
-    public void onActionClicked(int i) {
-        activity.handleProductAction(i);
+    public void onActionClicked(int position) {
+        activity.handleProductAction(position);
     }
 
     @Override
-    public void onProductUpdated(Product product, boolean flag) {
+    public void onProductUpdated(Product product, boolean added) {
         CustomerIdUtil.updateCartCount(activity, activity);
     }
 }

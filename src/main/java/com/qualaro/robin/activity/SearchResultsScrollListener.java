@@ -6,24 +6,24 @@ class SearchResultsScrollListener implements AbsListView.OnScrollListener {
 
     final SearchResultsActivity activity;
 
-    SearchResultsScrollListener(SearchResultsActivity searchresultsactivity) {
-        activity = searchresultsactivity;
+    SearchResultsScrollListener(SearchResultsActivity searchResultsActivity) {
+        activity = searchResultsActivity;
     }
 
     @Override
-    public void onScroll(AbsListView abslistview, int i, int j, int k) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView abslistview, int i) {
-        if (i == 0) {
-            int j = activity.productGrid.getLastVisiblePosition();
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (scrollState == 0) {
+            int lastVisiblePosition = activity.productGrid.getLastVisiblePosition();
             // Start loading the next page once within ten items of the end
-            if (j >= activity.productGrid.getCount() - 1 - 10 && !activity.isLoading && !activity.filterApplied) {
+            if (lastVisiblePosition >= activity.productGrid.getCount() - 1 - 10 && !activity.isLoading && !activity.filterApplied) {
                 activity.loadMoreResults();
                 return;
             }
-            if (j >= activity.productGrid.getCount() - 1 - 10 && !activity.isLoading && activity.filterApplied) {
+            if (lastVisiblePosition >= activity.productGrid.getCount() - 1 - 10 && !activity.isLoading && activity.filterApplied) {
                 activity.loadMoreFilteredResults();
             }
         }

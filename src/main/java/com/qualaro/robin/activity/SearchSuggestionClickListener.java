@@ -11,8 +11,8 @@ class SearchSuggestionClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        activity.searchField.setText(activity.suggestions.get(i));
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        activity.searchField.setText(activity.suggestions.get(position));
         activity.performSearch(activity.searchField.getText().toString().trim());
     }
 }

@@ -7,15 +7,15 @@ import org.json.JSONObject;
 class SearchUrlCallback implements ResultCallback<JSONObject> {
     final SearchResultsActivity activity;
 
-    SearchUrlCallback(SearchResultsActivity paramSearchResultsActivity) {
-        this.activity = paramSearchResultsActivity;
+    SearchUrlCallback(SearchResultsActivity searchResultsActivity) {
+        this.activity = searchResultsActivity;
     }
 
     /**
      * An error leaves searchUrl at its previous value.
      */
     @Override
-    public void onError(String paramString) {
+    public void onError(String error) {
     }
 
     /**
@@ -23,9 +23,9 @@ class SearchUrlCallback implements ResultCallback<JSONObject> {
      * keeping the old one.
      */
     @Override
-    public void onSuccess(JSONObject paramJSONObject) {
+    public void onSuccess(JSONObject response) {
         try {
-            String base_url=paramJSONObject.getString("url");
+            String base_url=response.getString("url");
             this.activity.searchUrl = base_url;
             return;
         } catch (Exception e) {

@@ -8,12 +8,12 @@ import android.view.View;
 class SizeChartBackClickListener implements View.OnClickListener {
     final SizeChartActivity activity;
 
-    SizeChartBackClickListener(SizeChartActivity paramSizeChartActivity) {
-        this.activity = paramSizeChartActivity;
+    SizeChartBackClickListener(SizeChartActivity sizeChartActivity) {
+        this.activity = sizeChartActivity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.onBackPressed();
     }
 }

@@ -8,22 +8,22 @@ class SplashDataCallback implements ResultCallback<JSONObject>
 {
   final SplashScreenActivity activity;
 
-  SplashDataCallback(SplashScreenActivity paramSplashScreenActivity)
+  SplashDataCallback(SplashScreenActivity splashScreenActivity)
   {
-    this.activity = paramSplashScreenActivity;
+    this.activity = splashScreenActivity;
   }
 
   @Override
-  public void onError(String paramString)
+  public void onError(String error)
   {
     this.activity.onDataError();
   }
 
   @Override
-  public void onSuccess(JSONObject paramJSONObject)
+  public void onSuccess(JSONObject response)
   {
     // The data is applied before onDataLoaded runs, so that step can use it.
-    this.activity.applySplashData(paramJSONObject);
+    this.activity.applySplashData(response);
     this.activity.onDataLoaded();
   }
 }

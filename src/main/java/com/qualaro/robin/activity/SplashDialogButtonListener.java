@@ -10,9 +10,9 @@ class SplashDialogButtonListener
 {
   final SplashScreenActivity activity;
 
-  SplashDialogButtonListener(SplashScreenActivity paramSplashScreenActivity)
+  SplashDialogButtonListener(SplashScreenActivity splashScreenActivity)
   {
-    this.activity = paramSplashScreenActivity;
+    this.activity = splashScreenActivity;
   }
 
 }

@@ -6,9 +6,9 @@ class SplashDialogListener implements AppPrompt.DialogListener
 {
   final SplashScreenActivity activity;
 
-  SplashDialogListener(SplashScreenActivity paramSplashScreenActivity)
+  SplashDialogListener(SplashScreenActivity splashScreenActivity)
   {
-    this.activity = paramSplashScreenActivity;
+    this.activity = splashScreenActivity;
   }
 
   /**

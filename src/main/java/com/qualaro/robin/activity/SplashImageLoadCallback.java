@@ -11,14 +11,14 @@ class SplashImageLoadCallback implements Callback
   final SplashScreenActivity activity;
   final ImageView imageView;
 
-  SplashImageLoadCallback(SplashScreenActivity paramSplashScreenActivity, ImageView paramImageView)
+  SplashImageLoadCallback(SplashScreenActivity splashScreenActivity, ImageView imageView)
   {
-    this.activity = paramSplashScreenActivity;
-    this.imageView = paramImageView;
+    this.activity = splashScreenActivity;
+    this.imageView = imageView;
   }
 
   @Override
-  public void onError(Exception paramException)
+  public void onError(Exception e)
   {
   }
 

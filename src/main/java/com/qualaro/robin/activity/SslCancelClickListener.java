@@ -7,13 +7,13 @@ class SslCancelClickListener implements android.content.DialogInterface.OnClickL
     final SslWebViewClient host;
     final SslErrorHandler handler;
 
-    SslCancelClickListener(SslWebViewClient client, SslErrorHandler sslerrorhandler) {
+    SslCancelClickListener(SslWebViewClient client, SslErrorHandler handler) {
         this.host = client;
-        this.handler = sslerrorhandler;
+        this.handler = handler;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         handler.cancel();
     }
 }

@@ -11,14 +11,14 @@ class SslCancelListener implements DialogInterface.OnClickListener {
     final CartWebViewClient client;
     final SslErrorHandler handler;
 
-    SslCancelListener(CartWebViewClient cartwebviewclient, SslErrorHandler sslerrorhandler) {
+    SslCancelListener(CartWebViewClient cartWebViewClient, SslErrorHandler sslErrorHandler) {
         super();
-        client = cartwebviewclient;
-        handler = sslerrorhandler;
+        client = cartWebViewClient;
+        handler = sslErrorHandler;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         handler.cancel();
     }
 }

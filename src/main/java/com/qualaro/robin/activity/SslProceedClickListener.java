@@ -8,13 +8,13 @@ class SslProceedClickListener implements android.content.DialogInterface.OnClick
     final SslWebViewClient host;
     final SslErrorHandler handler;
 
-    SslProceedClickListener(SslWebViewClient client, SslErrorHandler sslerrorhandler) {
+    SslProceedClickListener(SslWebViewClient client, SslErrorHandler handler) {
         this.host = client;
-        this.handler = sslerrorhandler;
+        this.handler = handler;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         handler.cancel(); // a page with an invalid certificate is never loaded
     }
 }

@@ -9,9 +9,9 @@ import app.api.ResultCallback;
 class StoreListCallback implements ResultCallback<StoreList> {
     final StoreListActivity activity;
 
-    StoreListCallback(StoreListActivity storelistactivity) {
+    StoreListCallback(StoreListActivity storeListActivity) {
         super();
-        activity = storelistactivity;
+        activity = storeListActivity;
     }
 
     /**
@@ -44,7 +44,7 @@ class StoreListCallback implements ResultCallback<StoreList> {
      * Errors only hide loading; contentView and the list keep their current visibility.
      */
     @Override
-    public void onError(String s) {
+    public void onError(String error) {
 
         activity.hideLoading();
     }

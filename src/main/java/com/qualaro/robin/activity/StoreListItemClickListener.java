@@ -11,21 +11,21 @@ import android.widget.AdapterView;
 class StoreListItemClickListener implements AdapterView.OnItemClickListener {
     final StoreListActivity activity;
 
-    StoreListItemClickListener(StoreListActivity storelistactivity) {
-        activity = storelistactivity;
+    StoreListItemClickListener(StoreListActivity storeListActivity) {
+        activity = storeListActivity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A position of -1 and a missing adapter are ignored.
-        if (activity.adapter != null && i != -1) {
+        if (activity.adapter != null && position != -1) {
 
             activity.finish();
 
-            // i is a row of the list as filtered; the index handed back is one of all the stores
-            StoreListActivity.selectedIndex = StoreListActivity.storeList.stores.indexOf(activity.adapter.getItem(i));
-            activity.adapter.setSelected(i);
-            activity.selectedPosition = i;
+            // position is a row of the list as filtered; the index handed back is one of all the stores
+            StoreListActivity.selectedIndex = StoreListActivity.storeList.stores.indexOf(activity.adapter.getItem(position));
+            activity.adapter.setSelected(position);
+            activity.selectedPosition = position;
             activity.adapter.notifyDataSetChanged();
         }
     }

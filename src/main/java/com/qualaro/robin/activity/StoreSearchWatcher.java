@@ -24,16 +24,16 @@ class StoreSearchWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String query = s.toString().toLowerCase();
-        List<StoreList.Store> constants = new ArrayList<>();
-        for (StoreList.Store ct : StoreListActivity.storeList.stores) {
-            String content = ct.getName() + ct.getAddress() + ct.getCity() + ct.getState() + ct.getZipCode() + ct.getPhone() + ct.getEmail();
+        List<StoreList.Store> matches = new ArrayList<>();
+        for (StoreList.Store store : StoreListActivity.storeList.stores) {
+            String content = store.getName() + store.getAddress() + store.getCity() + store.getState() + store.getZipCode() + store.getPhone() + store.getEmail();
             content = content.toLowerCase();
             if (content.contains(query)) {
-                constants.add(ct);
+                matches.add(store);
             }
         }
         try {
-            activity.adapter = new StoreListAdapter(activity, constants);
+            activity.adapter = new StoreListAdapter(activity, matches);
             activity.adapter.setFilters(activity.selectedFilters);
             activity.resultsView.setAdapter(activity.adapter);
         } catch (Exception e) {
