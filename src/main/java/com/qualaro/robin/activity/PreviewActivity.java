@@ -250,9 +250,8 @@ public class PreviewActivity extends AppCompatActivity {
             if (selectedApp.getPlatform().toLowerCase().equals("Shopify".toLowerCase())) {
                 setupPasscode();
             } else {
-                String keyTerm = term;
                 // PreviewProfileRunnable receives the item's string form 300 ms later.
-                new Handler().postDelayed(new PreviewProfileRunnable(this, keyTerm), 300);
+                new Handler().postDelayed(new PreviewProfileRunnable(this, term), 300);
                 ClientProfileActivity.currentApp = selectedApp;
                 appId = ClientProfileActivity.currentApp.getAppId();
                 Log.e("app_id", "is" + appId);

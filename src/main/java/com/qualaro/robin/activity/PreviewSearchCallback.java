@@ -29,7 +29,7 @@ class PreviewSearchCallback implements ResultCallback<JSONObject> {
             if (!response.getString("q").equals(query)) {
                 return;
             }
-            List apps = ResponseParser.parseApps(response);
+            List<AppInfo> apps = ResponseParser.parseApps(response);
 
             if (apps.size() == 0) {
                 return;
@@ -37,9 +37,9 @@ class PreviewSearchCallback implements ResultCallback<JSONObject> {
 
             activity.apps = apps;
 
-            List suggestions = new ArrayList();
+            List<String> suggestions = new ArrayList<>();
             for (int i = 0; i < apps.size(); i++) {
-                AppInfo app = (AppInfo) apps.get(i);
+                AppInfo app = apps.get(i);
                 suggestions.add(app.getName() + " (" + app.getDescription() + ")");
             }
 

@@ -1,6 +1,5 @@
 package com.qualaro.robin.activity;
 
-import android.app.Activity;
 
 import app.core.model.AppConfig;
 import app.api.ApiClient;
@@ -16,7 +15,7 @@ class ProductIntentRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (CustomerIdUtil.isOnline((Activity) this.activity)) {
+        if (CustomerIdUtil.isOnline(this.activity)) {
             activity.deepLinkUri = activity.getIntent().getData();
             if (activity.deepLinkUri != null) {
                 activity.productId = activity.deepLinkUri.getQueryParameter("id");

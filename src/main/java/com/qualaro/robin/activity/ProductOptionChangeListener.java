@@ -23,7 +23,7 @@ class ProductOptionChangeListener implements ProductOptionsView.OnOptionTextList
         // message.
         if ((option != null) && (value != null)) {
             try {
-                ((ProductOption) this.activity.product.getOptions().get(index)).setSelectedValue(value);
+                this.activity.product.getOptions().get(index).setSelectedValue(value);
 
                 // Required options store their value in selectedOptions under the option name.
                 // Checkboxes store the passed text; other types store the value and reprice.
@@ -61,7 +61,7 @@ class ProductOptionChangeListener implements ProductOptionsView.OnOptionTextList
         } else {
             this.activity.hideProgress();
             this.activity.product.setMessage("");
-            ((ProductOption) this.activity.product.getOptions().get(index)).setSelectedValue(null);
+            this.activity.product.getOptions().get(index).setSelectedValue(null);
         }
     }
 }

@@ -23,10 +23,10 @@ class ProductOptionSelectListener implements ProductOptionsView.OnOptionClickLis
         // null option or value clears the selection instead.
         if ((option != null) && (value != null)) {
             // Clicking the selected value again clears the selection
-            if (((ProductOption) this.activity.product.getOptions().get(index)).getSelectedValue() == value) {
-                ((ProductOption) this.activity.product.getOptions().get(index)).setSelectedValue(null);
+            if (this.activity.product.getOptions().get(index).getSelectedValue() == value) {
+                this.activity.product.getOptions().get(index).setSelectedValue(null);
             } else {
-                ((ProductOption) this.activity.product.getOptions().get(index)).setSelectedValue(value);
+                this.activity.product.getOptions().get(index).setSelectedValue(value);
             }
 
             this.activity.refreshOptions();
@@ -35,7 +35,7 @@ class ProductOptionSelectListener implements ProductOptionsView.OnOptionClickLis
         } else {
             this.activity.hideProgress();
             this.activity.product.setMessage("");
-            ((ProductOption) this.activity.product.getOptions().get(index)).setSelectedValue(null);
+            this.activity.product.getOptions().get(index).setSelectedValue(null);
         }
     }
 
@@ -43,7 +43,7 @@ class ProductOptionSelectListener implements ProductOptionsView.OnOptionClickLis
     public void onOptionSelected(ProductOption option, OptionValue value, int index) {
         if ((option != null) && (value != null)) {
             try {
-                ((ProductOption) this.activity.product.getOptions().get(index)).setSelectedValue(value);
+                this.activity.product.getOptions().get(index).setSelectedValue(value);
                 // When useVariantId is set, the chosen value's id is stored on the product.
                 if (this.activity.useVariantId) {
                     this.activity.product.setSelectedValueId(value.getId());
@@ -51,9 +51,9 @@ class ProductOptionSelectListener implements ProductOptionsView.OnOptionClickLis
                 // Images change only when loadRelatedProducts is set and the value has images. The
                 // first image becomes the product image.
                 if (this.activity.loadRelatedProducts && value.getImages().size() > 0) {
-                    List images = value.getImages();
+                    List<String> images = value.getImages();
                     this.activity.setupOptionImages(images);
-                    this.activity.product.setImageUrl((String) images.get(0));
+                    this.activity.product.setImageUrl(images.get(0));
                 }
                 this.activity.refreshOptions();
                 this.activity.hideProgress();
@@ -66,7 +66,7 @@ class ProductOptionSelectListener implements ProductOptionsView.OnOptionClickLis
         } else {
             this.activity.hideProgress();
             this.activity.product.setMessage("");
-            ((ProductOption) this.activity.product.getOptions().get(index)).setSelectedValue(null);
+            this.activity.product.getOptions().get(index).setSelectedValue(null);
         }
     }
 }

@@ -10,9 +10,9 @@ import java.util.List;
 
 class RecentlyViewedClickListener implements HorizontalRecyclerView.OnItemActionListener {
     final ProductDetailsActivity activity;
-    final List products;
+    final List<Product> products;
 
-    RecentlyViewedClickListener(ProductDetailsActivity activity, List products) {
+    RecentlyViewedClickListener(ProductDetailsActivity activity, List<Product> products) {
         this.activity = activity;
         this.products = products;
     }
@@ -24,7 +24,7 @@ class RecentlyViewedClickListener implements HorizontalRecyclerView.OnItemAction
     public void onItemClick(int position) {
         {
             Intent intent = new Intent(activity, ProductDetailsActivity.class);
-            Product item = (Product) products.get(position);
+            Product item = products.get(position);
             intent.putExtra("source", "Recently Viewed");
             intent.putExtra("productID", item.getId());
             activity.startActivity(intent);

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class SearchResultsActivity extends AppCompatActivity {
     static final int FILTER_REQUEST = 1;
 
-    List products = new ArrayList<Product>();
+    List<Product> products = new ArrayList<Product>();
     JSONObject eventProperties;
     DbHelper database;
     int selectedFilterPosition;
@@ -159,7 +159,7 @@ public class SearchResultsActivity extends AppCompatActivity {
     void onProductSelected(int position) {
         eventProperties = new JSONObject();
         try {
-            eventProperties.put("Name", ((Product) products.get(position)).getName());
+            eventProperties.put("Name", products.get(position).getName());
             eventProperties.put("Search", query);
         } catch (Exception e) {
             e.printStackTrace();
@@ -169,7 +169,7 @@ public class SearchResultsActivity extends AppCompatActivity {
 
     /** The card's cart button: adds the product to the cart. */
     void handleProductAction(int position) {
-        if (ShopDatabase.addToCart((Product) products.get(position), database)) {
+        if (ShopDatabase.addToCart(products.get(position), database)) {
             Toast.makeText(this, R.string.item_added_cart, Toast.LENGTH_SHORT).show();
         }
         CustomerIdUtil.updateCartCount(this, this);

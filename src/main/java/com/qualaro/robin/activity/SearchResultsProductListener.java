@@ -24,7 +24,7 @@ class SearchResultsProductListener implements ProductGridView.ProductActionListe
 
     @Override
     public void onProductClicked(int position) {
-        Product product = (Product) activity.products.get(position);
+        Product product = activity.products.get(position);
         activity.onProductSelected(position);
         ProductNavigator.openProduct(activity, product.productId, "Search Results");
     }
@@ -36,11 +36,11 @@ class SearchResultsProductListener implements ProductGridView.ProductActionListe
 
     @Override
     public void onWishlistClicked(int position) {
-        if (WishlistHelper.isInWishlist(((Product) activity.products.get(position)).getWishlistId(), activity.database)) {
-            WishlistHelper.removeFromWishlist(((Product) activity.products.get(position)).getWishlistId(), activity.database);
+        if (WishlistHelper.isInWishlist(activity.products.get(position).getWishlistId(), activity.database)) {
+            WishlistHelper.removeFromWishlist(activity.products.get(position).getWishlistId(), activity.database);
             activity.eventProperties = new JSONObject();
             try {
-                activity.eventProperties.put("Name", ((Product) activity.products.get(position)).getName());
+                activity.eventProperties.put("Name", activity.products.get(position).getName());
                 activity.eventProperties.put("App Name", ApiConfig.appName);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -48,10 +48,10 @@ class SearchResultsProductListener implements ProductGridView.ProductActionListe
             AnalyticsTracker.trackEvent("Removed From Wishlist", activity.eventProperties, activity);
             Toast.makeText(activity, activity.getResources().getString(R.string.item_removed_wishlist), 0).show();
         } else {
-            WishlistHelper.addToWishlist((Product) activity.products.get(position), activity.database);
+            WishlistHelper.addToWishlist(activity.products.get(position), activity.database);
             activity.eventProperties = new JSONObject();
             try {
-                activity.eventProperties.put("Name", ((Product) activity.products.get(position)).getName());
+                activity.eventProperties.put("Name", activity.products.get(position).getName());
                 activity.eventProperties.put("App Name", ApiConfig.appName);
             } catch (Exception e) {
                 e.printStackTrace();

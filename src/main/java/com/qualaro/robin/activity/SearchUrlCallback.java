@@ -25,8 +25,7 @@ class SearchUrlCallback implements ResultCallback<JSONObject> {
     @Override
     public void onSuccess(JSONObject response) {
         try {
-            String base_url=response.getString("url");
-            this.activity.searchUrl = base_url;
+            this.activity.searchUrl = response.getString("url");
             return;
         } catch (Exception e) {
             e.printStackTrace();

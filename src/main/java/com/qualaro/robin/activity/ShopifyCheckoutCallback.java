@@ -2,7 +2,6 @@ package com.qualaro.robin.activity;
 
 import android.util.Log;
 
-import app.core.model.ApiConfig;
 import app.api.ResultCallback;
 
 import org.json.JSONObject;
@@ -24,8 +23,6 @@ class ShopifyCheckoutCallback implements ResultCallback<JSONObject> {
 
     @Override
     public void onSuccess(JSONObject result) {
-        String domain = ApiConfig.shopDomain + "/checkout";
-
         callback.onSuccess(builder.toString());
         activity.hideProgress();
     }

@@ -1,6 +1,5 @@
 package com.qualaro.robin.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -148,7 +147,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             }
         }
 
-        boolean networkAvailable = AppUtils.isNetworkAvailable((Activity) this);
+        boolean networkAvailable = AppUtils.isNetworkAvailable(this);
 
         // Without network, neither the delay timer nor the store request starts, so nothing in
         // this path navigates. Only the notice dialog is shown.
@@ -180,7 +179,6 @@ public class SplashScreenActivity extends AppCompatActivity {
             Point point = new Point();
             display.getSize(point);
             int width = point.x;
-            int height = point.y;
             // Integer division: a 1080-pixel-wide display gives 540, and an odd width such as 1081
             // also gives 540.
             GridLayoutHelper.halfScreenWidth = width / 2;
