@@ -1,6 +1,7 @@
 package com.qualaro.robin.activity;
 
 import android.annotation.SuppressLint;
+import android.util.TypedValue;
 import android.view.View;
 
 import app.core.model.AppConfig;
@@ -81,9 +82,9 @@ class RewardsResponseCallback implements ResultCallback<JSONObject> {
             CustomerIdUtil.resizeListView(activity.rewardsListView);
 
             if (display.length() > 4) {
-                activity.currentPointsText.setTextSize(2, 22.0f);
+                activity.currentPointsText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.0f);
             } else {
-                activity.currentPointsText.setTextSize(2, 30.0f);
+                activity.currentPointsText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0f);
             }
             activity.totalPointsText.setText(totalPoints);
             if (AppConfig.discountCodesEnabled)

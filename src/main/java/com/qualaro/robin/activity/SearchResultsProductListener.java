@@ -46,7 +46,7 @@ class SearchResultsProductListener implements ProductGridView.ProductActionListe
                 e.printStackTrace();
             }
             AnalyticsTracker.trackEvent("Removed From Wishlist", activity.eventProperties, activity);
-            Toast.makeText(activity, activity.getResources().getString(R.string.item_removed_wishlist), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.item_removed_wishlist), Toast.LENGTH_SHORT).show();
         } else {
             WishlistHelper.addToWishlist(activity.products.get(position), activity.database);
             activity.eventProperties = new JSONObject();
@@ -57,7 +57,7 @@ class SearchResultsProductListener implements ProductGridView.ProductActionListe
                 e.printStackTrace();
             }
             AnalyticsTracker.trackEvent("Added To Wishlist", activity.eventProperties, activity);
-            Toast.makeText(activity, activity.getResources().getString(R.string.item_added_wishlist), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.item_added_wishlist), Toast.LENGTH_SHORT).show();
         }
     }
 

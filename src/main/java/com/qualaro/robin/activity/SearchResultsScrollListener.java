@@ -16,7 +16,7 @@ class SearchResultsScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == 0) {
+        if (scrollState == SCROLL_STATE_IDLE) {
             int lastVisiblePosition = activity.productGrid.getLastVisiblePosition();
             // Start loading the next page once within ten items of the end
             if (lastVisiblePosition >= activity.productGrid.getCount() - 1 - 10 && !activity.isLoading && !activity.filterApplied) {

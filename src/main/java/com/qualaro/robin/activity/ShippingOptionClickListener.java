@@ -15,7 +15,7 @@ class ShippingOptionClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         {
-            if (position != -1 && parent.activity.order.shippingRates.size() > position) {
+            if (position != AdapterView.INVALID_POSITION && parent.activity.order.shippingRates.size() > position) {
                 parent.activity.shippingRateAdapter.setSelectedPosition(position);
                 parent.activity.showProgressDialog(parent.activity.getResources().getString(R.string.popup_title_updateshipping_charges));
                 parent.activity.selectShippingRate(position);

@@ -3,6 +3,7 @@ package com.qualaro.robin.activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 
 import app.core.model.ShippingRate;
 import app.core.common.adapter.ShippingRateAdapter;
@@ -27,7 +28,7 @@ class ShippingOptionsCallback implements ResultCallback<List<ShippingRate>> {
                 public void run() {
                     {
                         if (activity.order.shippingRates.size() != 0) {
-                            activity.shippingLayout.setVisibility(0);
+                            activity.shippingLayout.setVisibility(View.VISIBLE);
                             ShippingOptionsCallback.this.activity.shippingRateAdapter = new ShippingRateAdapter(ShippingOptionsCallback.this.activity, ShippingOptionsCallback.this.activity.order.shippingRates);
                             activity.shippingListView.setAdapter(activity.shippingRateAdapter);
                             CustomerIdUtil.resizeListView(activity.shippingListView);

@@ -17,8 +17,8 @@ class StoreListItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // A position of -1 and a missing adapter are ignored.
-        if (activity.adapter != null && position != -1) {
+        // An invalid position (-1) and a missing adapter are ignored.
+        if (activity.adapter != null && position != AdapterView.INVALID_POSITION) {
 
             activity.finish();
 
