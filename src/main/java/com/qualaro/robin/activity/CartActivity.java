@@ -96,7 +96,7 @@ public class CartActivity extends AppCompatActivity {
 
         cartAdapter.setOnCartItemActionListener(new CartItemListener(this));
         optionsSpinner.setOnItemSelectedListener(new CartSpinnerSelectionListener(this));
-        deliverySlotSpinner.setOnItemSelectedListener(new CartSpinnerSelectionListener2(this));
+        deliverySlotSpinner.setOnItemSelectedListener(new CartDeliverySlotSelectionListener(this));
         noteField.setVisibility(AppConfig.orderNoteEnabled ? View.VISIBLE : View.GONE);
         checkoutButton.setOnClickListener(v -> checkout());
 

@@ -49,7 +49,7 @@ public class FilterActivity extends AppCompatActivity {
         }
     }
 
-    static void access$11400(FilterActivity activity, int position) {
+    static void showOptions(FilterActivity activity, int position) {
         activity.showOptions(position);
     }
 

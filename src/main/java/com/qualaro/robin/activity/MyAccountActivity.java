@@ -40,7 +40,7 @@ public class MyAccountActivity extends AppCompatActivity {
         latestOrdersList = findViewById(R.id.latest_orders_list);
         findViewById(R.id.view_all_orders_button).setOnClickListener(new MyAccountOrdersClickListener(this));
         findViewById(R.id.add_address_button).setOnClickListener(new MyAccountAddAddressClickListener(this));
-        findViewById(R.id.logout_button).setOnClickListener(new LogoutClickListener2(this));
+        findViewById(R.id.logout_button).setOnClickListener(new MyAccountLogoutClickListener(this));
         // nothing else opens these screens
         findViewById(R.id.rewards_button).setOnClickListener(v -> startActivity(new Intent(this, RewardsActivity.class)));
         findViewById(R.id.wishlist_button).setOnClickListener(v -> startActivity(new Intent(this, WishlistActivity.class)));

@@ -33,7 +33,7 @@ public class MyOrdersActivity extends AppCompatActivity {
         progressView.setVisibility(View.GONE);
     }
 
-    static void access$11300(MyOrdersActivity activity, List<Order> orders) {
+    static void showOrders(MyOrdersActivity activity, List<Order> orders) {
         activity.emptyView.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
         activity.ordersList.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1,
                 MyAccountActivity.orderRows(activity, orders)));

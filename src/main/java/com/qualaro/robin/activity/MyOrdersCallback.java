@@ -18,7 +18,7 @@ class MyOrdersCallback implements ResultCallback<List<Order>> {
     @Override
     public void onSuccess(List<Order> orders) {
         activity.dismissProgress();
-        MyOrdersActivity.access$11300(activity, orders);
+        MyOrdersActivity.showOrders(activity, orders);
     }
 
     @Override

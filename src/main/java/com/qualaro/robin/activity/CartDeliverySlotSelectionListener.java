@@ -3,10 +3,10 @@ package com.qualaro.robin.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class CartSpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
+class CartDeliverySlotSelectionListener implements AdapterView.OnItemSelectedListener {
     final CartActivity activity;
 
-    CartSpinnerSelectionListener2(CartActivity cartActivity) {
+    CartDeliverySlotSelectionListener(CartActivity cartActivity) {
         this.activity = cartActivity;
     }
 

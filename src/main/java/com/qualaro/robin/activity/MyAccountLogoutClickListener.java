@@ -5,10 +5,10 @@ import android.view.View;
 import app.core.model.CustomerSession;
 import app.core.common.storage.AppPreferences;
 
-class LogoutClickListener2 implements View.OnClickListener {
+class MyAccountLogoutClickListener implements View.OnClickListener {
     final MyAccountActivity activity;
 
-    LogoutClickListener2(MyAccountActivity myAccountActivity) {
+    MyAccountLogoutClickListener(MyAccountActivity myAccountActivity) {
         this.activity = myAccountActivity;
     }
 
