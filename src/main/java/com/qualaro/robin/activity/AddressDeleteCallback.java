@@ -32,7 +32,7 @@ class AddressDeleteCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object paramString) {
-        onDeleteSuccess(String.valueOf(paramString));
+    public void onSuccess(Object result) {
+        onDeleteSuccess(String.valueOf(result));
     }
 }

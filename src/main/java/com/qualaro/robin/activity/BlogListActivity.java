@@ -35,21 +35,21 @@ public class BlogListActivity extends LocalizationActivity {
         customArticleCss = "";
     }
 
-    private void fetchArticle(String s) {
-        ApiClient.fetchArticles(s, new BlogArticleCallback(this));
+    private void fetchArticle(String url) {
+        ApiClient.fetchArticles(url, new BlogArticleCallback(this));
     }
 
-    private void fetchArticleWithProgress(String s) {
+    private void fetchArticleWithProgress(String url) {
         showProgress();
-        ApiClient.fetchArticles(s, new BlogListCallback(this));
+        ApiClient.fetchArticles(url, new BlogListCallback(this));
     }
 
-    final String buildHtml(String s) {
+    final String buildHtml(String body) {
         if (customArticleCss.length() == 0) {
             customArticleCss = "<style>div,img,iframe,ul,li,p,body,table{max-width:100% !important; font-size:15px;} div{margin-bottom: 20px; padding-left: 20px; padding-right: 20px;}p{margin-bottom:20px; padding:0px;}div > div{margin-bottom: 20px; padding-left: 0px; padding-right: 0px;}div > div > div{margin-bottom: 20px; padding-left: 0px; padding-right: 0px;}div > div > div > div{margin-bottom: 20px; padding-left: 0px; padding-right: 0px;}</style>";
         }
-        String s1 = "<!doctype html><html><head><meta charset=\"UTF-8\"><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\" />" + customArticleCss + "</head><body>" + s + "</body></html>";
-        return s1.replaceAll("\"//cdn.shopify", "\"https://cdn.shopify").replaceAll("src=\"//", "src=\"https://");
+        String html = "<!doctype html><html><head><meta charset=\"UTF-8\"><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\" />" + customArticleCss + "</head><body>" + body + "</body></html>";
+        return html.replaceAll("\"//cdn.shopify", "\"https://cdn.shopify").replaceAll("src=\"//", "src=\"https://");
     }
 
     final void dismissProgress() {
@@ -97,24 +97,24 @@ public class BlogListActivity extends LocalizationActivity {
     }
 
     private void loadArticleFromIntent() {
-        String s = "";
+        String url = "";
 
         try {
-            s = ApiConfig.baseUrl + "/fetch_shopify_article?appid=" + ApiConfig.appId + "&blogId=" + blogId;
+            url = ApiConfig.baseUrl + "/fetch_shopify_article?appid=" + ApiConfig.appId + "&blogId=" + blogId;
             Intent intent = getIntent();
             if (intent != null) {
                 if (intent.getStringExtra("article_handle").length() > 0) {
-                    String s2 = ApiConfig.baseUrl + "/fetch_shopify_article?appid=" + ApiConfig.appId + "&handle=" + intent.getStringExtra("article_handle");
-                    fetchArticle(s2);
+                    String articleUrl = ApiConfig.baseUrl + "/fetch_shopify_article?appid=" + ApiConfig.appId + "&handle=" + intent.getStringExtra("article_handle");
+                    fetchArticle(articleUrl);
                 } else if (intent.getStringExtra("blog_handle").length() > 0) {
-                    s = ApiConfig.baseUrl + "/fetch_shopify_article?appid=" + ApiConfig.appId + "&blog_handle=" + intent.getStringExtra("blog_handle");
+                    url = ApiConfig.baseUrl + "/fetch_shopify_article?appid=" + ApiConfig.appId + "&blog_handle=" + intent.getStringExtra("blog_handle");
                 }
             }
         } catch (Exception exception) {
             exception.printStackTrace();
         } finally {
-            if (s.length() > 0) {
-                fetchArticleWithProgress(s);
+            if (url.length() > 0) {
+                fetchArticleWithProgress(url);
             }
         }
     }

@@ -13,11 +13,11 @@ class CartDateSetListener implements DatePickerDialog.OnDateSetListener {
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         Calendar newDate = Calendar.getInstance();
-        newDate.set(1, i);
-        newDate.set(2, i2);
-        newDate.set(5, i3);
+        newDate.set(1, year);
+        newDate.set(2, month);
+        newDate.set(5, dayOfMonth);
 
         activity.updateDateList(newDate);
     }

@@ -11,11 +11,11 @@ class CartDeliverySlotSelectionListener implements AdapterView.OnItemSelectedLis
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        if (i == -1 || activity.deliverySlots == null) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        if (position == -1 || activity.deliverySlots == null) {
             activity.selectedSlot = "";
         } else {
-            activity.selectedSlot = activity.deliverySlots.get(i);
+            activity.selectedSlot = activity.deliverySlots.get(position);
         }
     }
 

@@ -12,9 +12,9 @@ class CartSpinnerSelectionListener implements android.widget.AdapterView.OnItemS
     }
 
     @Override
-    public void onItemSelected(AdapterView adapterview, View view, int i, long l) {
-        if (i != -1 && activity.options != null) {
-            activity.selectedOption = (String) activity.options.get(i);
+    public void onItemSelected(AdapterView adapterview, View view, int position, long id) {
+        if (position != -1 && activity.options != null) {
+            activity.selectedOption = (String) activity.options.get(position);
         }
     }
 

@@ -22,33 +22,33 @@ class CartUpdateCallback extends ApiClient.DefaultListener
 {
   final CartActivity activity;
 
-  CartUpdateCallback(CartActivity paramCartActivity)
+  CartUpdateCallback(CartActivity activity)
   {
-    this.activity = paramCartActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onProductLists(List<Product> paramList1, List<Product> paramList2)
+  public void onProductLists(List<Product> products, List<Product> suggestions)
   {
     this.activity.checkoutButton.setEnabled(true);
-    this.activity.suggestedItems = paramList2;
-    Iterator localIterator1 = this.activity.cartItems.iterator();
+    this.activity.suggestedItems = suggestions;
+    Iterator cartIterator = this.activity.cartItems.iterator();
 
     // Refresh every cart item with the latest data of the matching product
-    while (localIterator1.hasNext())
+    while (cartIterator.hasNext())
     {
-      Product productInCart = (Product)localIterator1.next();
-      Iterator localIterator2 = paramList1.iterator();
+      Product productInCart = (Product)cartIterator.next();
+      Iterator productIterator = products.iterator();
 
-      while (localIterator2.hasNext())
+      while (productIterator.hasNext())
       {
-        Product productFromApi = (Product)localIterator2.next();
+        Product productFromApi = (Product)productIterator.next();
         // Cart items match API products by the id they were asked by (the variant's where the item
         // has one). Items with no match keep their old data.
         if (!CartActivity.variantId(productInCart).equals(productFromApi.getId()))
           continue;
 
-        float f1;
+        float price;
 
         productInCart.setSalePrice(productFromApi.getSalePrice());
         productInCart.setCompareAtPrice(productFromApi.getPrice());
@@ -65,57 +65,57 @@ class CartUpdateCallback extends ApiClient.DefaultListener
         // reaches. Example: breaks 5→9.0 and 10→8.0 with quantity 7 give 9.0. If no break is
         // reached, the current price stands.
         if (productInCart.getQuantityBreaks() == null || productInCart.getQuantityBreaks().size() == 0)
-          f1 = productInCart.getPrice();
+          price = productInCart.getPrice();
         else
         {
           // The last quantity break reached by the cart quantity gives the price
           Iterator qBreakEveryItem = productInCart.getQuantityBreaks().iterator();
-          float f2 = 0.0f;
+          float breakPrice = 0.0f;
 
           while (qBreakEveryItem.hasNext())
           {
             QuantityBreak qBreakItem = (QuantityBreak)qBreakEveryItem.next();
             if (productInCart.getQuantity().intValue() >= qBreakItem.getMinQuantity().intValue())
             {
-              f2 = qBreakItem.getDiscountPrice();
+              breakPrice = qBreakItem.getDiscountPrice();
               skuUpdated = Boolean.valueOf(true);
             }
           }
 
-          f1 = f2;
+          price = breakPrice;
 
           if (!skuUpdated.booleanValue())
-            f1 = productInCart.getPrice();
+            price = productInCart.getPrice();
         }
 
         // The price can only go down here. A higher break price never raises it.
-        if (productInCart.getPrice() > f1)
-          productInCart.setPrice(Float.valueOf(f1));
+        if (productInCart.getPrice() > price)
+          productInCart.setPrice(Float.valueOf(price));
         productInCart.setSellingPrice(productInCart.getPrice());
         ShopDatabase.updateCartItem(productInCart);
       }
     }
 
-      int i = 0;
-      int j = this.activity.cartItems.size();
-      // The loop walks a copy because cartItems shrinks inside it. j is the original size.
+      int dropped = 0;
+      int originalSize = this.activity.cartItems.size();
+      // The loop walks a copy because cartItems shrinks inside it. originalSize is the size before it.
       ArrayList tempCartItems = new ArrayList();
       tempCartItems.addAll(this.activity.cartItems);
 
       // Drop unavailable products from the cart and update the stock of the rest
-      for (int k = 0; k < j; k++) {
+      for (int k = 0; k < originalSize; k++) {
           Product cartItem = (Product) tempCartItems.get(k);
-          Iterator localIterator3 = paramList1.iterator();
+          Iterator stockIterator = products.iterator();
 
-          while (localIterator3.hasNext()) {
-              Product outOfStockItem = (Product) localIterator3.next();
+          while (stockIterator.hasNext()) {
+              Product outOfStockItem = (Product) stockIterator.next();
               if (!CartActivity.variantId(cartItem).equals(outOfStockItem.getId())) continue;
               if (!outOfStockItem.available) {
                   ShopDatabase.removeCartItem(cartItem);
                   this.activity.cartItems.remove(cartItem);
-                  // i records that at least one product was dropped, so the notice is shown at
+                  // dropped records that at least one product went, so the notice is shown at
                   // most once.
-                  i = 1;
+                  dropped = 1;
               }
 
               if (outOfStockItem.getQuantity() != null)
@@ -123,7 +123,7 @@ class CartUpdateCallback extends ApiClient.DefaultListener
           }
       }
 
-      if(i!=0) {
+      if(dropped!=0) {
           Toast.makeText(this.activity, this.activity.getResources().getText(R.string.cart_products_auto_remove_message), Toast.LENGTH_LONG).show();
       }
     // The adapter is rebuilt after removals, so dropped products are gone before totals are

@@ -34,8 +34,8 @@ class CheckoutCallback implements ResultCallback<Order> {
                                 ? activity.getResources().getString(R.string.generic_create_order_error_message)
                                 : msg;
                         activity.showErrorMessage(message);
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             });

@@ -11,11 +11,11 @@ import com.cuffsnlashes.R;
 
 class CouponApplyFailureCallback implements ResultCallback<Order> {
     final CouponApplyCallback owner;
-    final String couponCode;
+    final String firstErrorCode;
 
-    CouponApplyFailureCallback(CouponApplyCallback owner, String couponCode) {
+    CouponApplyFailureCallback(CouponApplyCallback owner, String firstErrorCode) {
         this.owner = owner;
-        this.couponCode = couponCode;
+        this.firstErrorCode = firstErrorCode;
     }
 
     @Override
@@ -26,16 +26,16 @@ class CouponApplyFailureCallback implements ResultCallback<Order> {
     @Override
     public void onError(String errorCode) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        final boolean b = owner.silent;
-        final String couponCode = this.couponCode;
+        final boolean silent = owner.silent;
+        final String firstErrorCode = this.firstErrorCode;
         handler.post(() -> {
-            if (b) {
+            if (silent) {
                 return;
             }
             if (errorCode.equals("invalid_coupon")) {
                 Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.invalid_coupon_message), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(owner.activity, couponCode, Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.activity, firstErrorCode, Toast.LENGTH_SHORT).show();
             }
         });
         owner.activity.resetCouponState();

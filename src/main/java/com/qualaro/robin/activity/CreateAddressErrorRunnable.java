@@ -10,10 +10,10 @@ class CreateAddressErrorRunnable implements Runnable {
     final NewAddressCallback callback;
     final String message;
 
-    CreateAddressErrorRunnable(NewAddressCallback newaddresscallback, String s) {
+    CreateAddressErrorRunnable(NewAddressCallback callback, String message) {
         super();
-        callback = newaddresscallback;
-        message = s;
+        this.callback = callback;
+        this.message = message;
     }
 
     @Override

@@ -22,12 +22,12 @@ class CrossSellItemClickListener implements HorizontalRecyclerView.OnItemClicked
     }
 
     @Override
-    public void onItemClicked(int paramInt) {
+    public void onItemClicked(int position) {
         // A position outside the list or a non-Product entry is caught here, and the tap does
         // nothing.
         try {
             Intent intent = new Intent(owner.activity, ProductDetailsActivity.class );
-            Product product = (Product) items.get(paramInt);
+            Product product = (Product) items.get(position);
             intent.putExtra("source","Cross Sell Cart");
             intent.putExtra("productID", product.getId());
             owner.activity.startActivity(intent);

@@ -15,9 +15,9 @@ class DiscountCodeClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-        String code = activity.rewardItems.get(i).getCode();
+        String code = activity.rewardItems.get(position).getCode();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("Discount Code", code);
         clipboard.setPrimaryClip(clip);

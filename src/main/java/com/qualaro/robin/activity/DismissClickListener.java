@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class DismissClickListener implements DialogInterface.OnClickListener {
     final ClientProfileActivity activity;
 
-    DismissClickListener(ClientProfileActivity doubleLogoutButtonListener) {
-        this.activity = doubleLogoutButtonListener;
+    DismissClickListener(ClientProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override

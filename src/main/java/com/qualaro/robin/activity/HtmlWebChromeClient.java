@@ -6,8 +6,8 @@ import android.webkit.WebChromeClient;
 class HtmlWebChromeClient extends WebChromeClient {
     final HTMLActivity activity;
 
-    HtmlWebChromeClient(HTMLActivity hTMLActivity) {
-        this.activity = hTMLActivity;
+    HtmlWebChromeClient(HTMLActivity activity) {
+        this.activity = activity;
     }
 
     @Override

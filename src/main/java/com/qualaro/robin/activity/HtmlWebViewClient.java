@@ -17,8 +17,8 @@ import java.net.URI;
 class HtmlWebViewClient extends WebViewClient {
     final HTMLActivity activity;
 
-    HtmlWebViewClient(HTMLActivity hTMLActivity) {
-        this.activity = hTMLActivity;
+    HtmlWebViewClient(HTMLActivity activity) {
+        this.activity = activity;
     }
 
     @Override

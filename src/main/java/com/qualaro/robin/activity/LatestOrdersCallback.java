@@ -26,7 +26,7 @@ class LatestOrdersCallback implements ResultCallback<List<Order>> {
     }
 
     @Override
-    public void onError(String str) {
-        Log.d("Latest order", str);
+    public void onError(String error) {
+        Log.d("Latest order", error);
     }
 }

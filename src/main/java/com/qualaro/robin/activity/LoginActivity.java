@@ -104,9 +104,9 @@ public class LoginActivity extends com.akexorcist.localizationactivity.ui.Locali
             havingTroubleText.setVisibility(View.VISIBLE);
         }
         forgotPasswordText.setOnClickListener(v -> {
-            Intent i = new Intent(LoginActivity.this, ResetPasswordActivity.class);
-            i.putExtra("source", "");
-            startActivity(i);
+            Intent intent = new Intent(LoginActivity.this, ResetPasswordActivity.class);
+            intent.putExtra("source", "");
+            startActivity(intent);
             finish();
         });
 

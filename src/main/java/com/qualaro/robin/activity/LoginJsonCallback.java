@@ -14,21 +14,21 @@ import org.json.JSONObject;
 
 class LoginJsonCallback implements ResultCallback<JSONObject> {
 
-    final JSONObject response;
+    final JSONObject params;
     final LoginActivity activity;
 
-    LoginJsonCallback(LoginActivity loginActivity, JSONObject jSONObject) {
+    LoginJsonCallback(LoginActivity loginActivity, JSONObject params) {
         this.activity = loginActivity;
-        this.response = jSONObject;
+        this.params = params;
     }
 
     @Override
-    public void onSuccess(JSONObject jSONObject) {
+    public void onSuccess(JSONObject result) {
         activity.dismissProgressDialog();
 
         try {
-            CustomerSession.loadFromJson(jSONObject);
-            AppPreferences.putString("CustomerEmailPrefs", response.getString("email"));
+            CustomerSession.loadFromJson(result);
+            AppPreferences.putString("CustomerEmailPrefs", params.getString("email"));
             AppPreferences.putString("CustomerPassword", activity.passwordField.getText().toString());
 
             if (activity.source.equals("cart")) {

@@ -10,8 +10,8 @@ import io.intercom.android.sdk.Intercom;
 class LogoutClickListener implements DialogInterface.OnClickListener {
     final ClientProfileActivity activity;
 
-    LogoutClickListener(ClientProfileActivity doubleLogoutButtonListener) {
-        this.activity = doubleLogoutButtonListener;
+    LogoutClickListener(ClientProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -26,17 +26,17 @@ class MyAddressContinueClickListener implements View.OnClickListener {
                     activity.startActivity(intent);
                 } else {
                     Resources resources = activity.getResources();
-                    String s = resources.getString(R.string.popup_title_warning);
+                    String title = resources.getString(R.string.popup_title_warning);
                     Resources resources1 = activity.getResources();
-                    String s1 = resources1.getString(R.string.choose_address_text);
-                    activity.showAlert(s, s1);
+                    String message = resources1.getString(R.string.choose_address_text);
+                    activity.showAlert(title, message);
                 }
             } else if (activity.source.equals("order_summary")) {
                 if (activity.selectedPosition != -1) {
                     AppConfig.getInstance().setSelectedAddress((UserAddress) activity.addresses.get(activity.selectedPosition));
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("address_changed", true);
-                    activity.setResult(-1, intent1);
+                    Intent resultIntent = new Intent();
+                    resultIntent.putExtra("address_changed", true);
+                    activity.setResult(-1, resultIntent);
                     activity.finish();
                 }
             } else {

@@ -10,17 +10,17 @@ class MyAddressSelectionListener implements AddressListView.AddressActionListene
     }
 
     @Override
-    public void onEditAddress(int i) {
-        NewAddressActivity.editAddress = activity.addresses.get(i);
+    public void onEditAddress(int position) {
+        NewAddressActivity.editAddress = activity.addresses.get(position);
         activity.startActivity(new android.content.Intent(activity, NewAddressActivity.class).putExtra("source", activity.source));
     }
 
     @Override
-    public void onDeleteAddress(int i) {
+    public void onDeleteAddress(int position) {
     }
 
     @Override
-    public void onAddressSelected(int i) {
-        activity.selectedPosition = i;
+    public void onAddressSelected(int position) {
+        activity.selectedPosition = position;
     }
 }

@@ -7,18 +7,18 @@ import app.core.model.UserAddress;
  */
 class NewAddressRefreshRunnable implements Runnable {
     final UserAddress address;
-    final CreateAddressCallback screen;
+    final CreateAddressCallback owner;
 
-    NewAddressRefreshRunnable(CreateAddressCallback newaddressscreen, UserAddress useraddress) {
+    NewAddressRefreshRunnable(CreateAddressCallback owner, UserAddress address) {
         super();
-        screen = newaddressscreen;
-        address = useraddress;
+        this.owner = owner;
+        this.address = address;
     }
 
     @Override
     public void run() {
 
-        screen.activity.dismissProgressDialog();
-        screen.activity.onAddressSaved(address);
+        owner.activity.dismissProgressDialog();
+        owner.activity.onAddressSaved(address);
     }
 }
