@@ -43,7 +43,7 @@ class AddressDeleteResultCallback implements ResultCallback<JSONObject> {
             UserAddress selected = CustomerSession.getInstance().selectedAddress;
             if (selected != null && removed.getId().equalsIgnoreCase(selected.getId())) {
                 if (this.activity.addresses.size() > 0) {
-                    CustomerSession.getInstance().selectedAddress = (UserAddress) this.activity.addresses.get(0);
+                    CustomerSession.getInstance().selectedAddress = this.activity.addresses.get(0);
                 }else {
                     CustomerSession.getInstance().selectedAddress = null;
                 }

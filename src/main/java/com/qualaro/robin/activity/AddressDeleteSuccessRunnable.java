@@ -34,7 +34,7 @@ class AddressDeleteSuccessRunnable implements Runnable {
         // are left.
         if (isSelectedAddress) {
             if (owner.activity.addresses.size() > 0) {
-                CustomerSession.getInstance().selectedAddress = (UserAddress) owner.activity.addresses.get(0);
+                CustomerSession.getInstance().selectedAddress = owner.activity.addresses.get(0);
             } else {
                 CustomerSession.getInstance().selectedAddress = null;
             }

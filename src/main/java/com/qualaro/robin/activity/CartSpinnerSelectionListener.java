@@ -14,7 +14,7 @@ class CartSpinnerSelectionListener implements android.widget.AdapterView.OnItemS
     @Override
     public void onItemSelected(AdapterView adapterview, View view, int position, long id) {
         if (position != -1 && activity.options != null) {
-            activity.selectedOption = (String) activity.options.get(position);
+            activity.selectedOption = activity.options.get(position);
         }
     }
 

@@ -32,17 +32,17 @@ class CartUpdateCallback extends ApiClient.DefaultListener
   {
     this.activity.checkoutButton.setEnabled(true);
     this.activity.suggestedItems = suggestions;
-    Iterator cartIterator = this.activity.cartItems.iterator();
+    Iterator<Product> cartIterator = this.activity.cartItems.iterator();
 
     // Refresh every cart item with the latest data of the matching product
     while (cartIterator.hasNext())
     {
-      Product productInCart = (Product)cartIterator.next();
-      Iterator productIterator = products.iterator();
+      Product productInCart = cartIterator.next();
+      Iterator<Product> productIterator = products.iterator();
 
       while (productIterator.hasNext())
       {
-        Product productFromApi = (Product)productIterator.next();
+        Product productFromApi = productIterator.next();
         // Cart items match API products by the id they were asked by (the variant's where the item
         // has one). Items with no match keep their old data.
         if (!CartActivity.variantId(productInCart).equals(productFromApi.getId()))
@@ -69,12 +69,12 @@ class CartUpdateCallback extends ApiClient.DefaultListener
         else
         {
           // The last quantity break reached by the cart quantity gives the price
-          Iterator qBreakEveryItem = productInCart.getQuantityBreaks().iterator();
+          Iterator<QuantityBreak> qBreakEveryItem = productInCart.getQuantityBreaks().iterator();
           float breakPrice = 0.0f;
 
           while (qBreakEveryItem.hasNext())
           {
-            QuantityBreak qBreakItem = (QuantityBreak)qBreakEveryItem.next();
+            QuantityBreak qBreakItem = qBreakEveryItem.next();
             if (productInCart.getQuantity().intValue() >= qBreakItem.getMinQuantity().intValue())
             {
               breakPrice = qBreakItem.getDiscountPrice();
@@ -99,16 +99,16 @@ class CartUpdateCallback extends ApiClient.DefaultListener
       int dropped = 0;
       int originalSize = this.activity.cartItems.size();
       // The loop walks a copy because cartItems shrinks inside it. originalSize is the size before it.
-      ArrayList tempCartItems = new ArrayList();
+      ArrayList<Product> tempCartItems = new ArrayList<>();
       tempCartItems.addAll(this.activity.cartItems);
 
       // Drop unavailable products from the cart and update the stock of the rest
       for (int k = 0; k < originalSize; k++) {
-          Product cartItem = (Product) tempCartItems.get(k);
-          Iterator stockIterator = products.iterator();
+          Product cartItem = tempCartItems.get(k);
+          Iterator<Product> stockIterator = products.iterator();
 
           while (stockIterator.hasNext()) {
-              Product outOfStockItem = (Product) stockIterator.next();
+              Product outOfStockItem = stockIterator.next();
               if (!CartActivity.variantId(cartItem).equals(outOfStockItem.getId())) continue;
               if (!outOfStockItem.available) {
                   ShopDatabase.removeCartItem(cartItem);

@@ -26,9 +26,9 @@ class ClientProfileCallback implements ResultCallback<JSONObject> {
     @Override
     public void onSuccess(JSONObject result) {
         try {
-            List list = ResponseParser.parseApps(result);
+            List<AppInfo> list = ResponseParser.parseApps(result);
             if (list.size() > 0) {
-                ClientProfileActivity.appInfo = (AppInfo)list.get(0);
+                ClientProfileActivity.appInfo = list.get(0);
                 ApiConfig.appId = ClientProfileActivity.appInfo.getAppId();
                 activity.setupViews();
                 activity.setupListeners();

@@ -28,10 +28,10 @@ class ClientProfileFallbackCallback implements ResultCallback<JSONObject> {
     @Override
     public void onSuccess(JSONObject result) {
         try {
-            List list = ResponseParser.parseApps(result);
+            List<AppInfo> list = ResponseParser.parseApps(result);
             if (list.size() > 0) {
                 // When several apps are returned, only the first is used.
-                ClientProfileActivity.appInfo = (AppInfo)list.get(0);
+                ClientProfileActivity.appInfo = list.get(0);
                 ApiConfig.appId = ClientProfileActivity.appInfo.getAppId();
                 activity.setupViews();
                 activity.setupListeners();

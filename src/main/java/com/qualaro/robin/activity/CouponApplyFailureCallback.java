@@ -26,10 +26,8 @@ class CouponApplyFailureCallback implements ResultCallback<Order> {
     @Override
     public void onError(String errorCode) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        final boolean silent = owner.silent;
-        final String firstErrorCode = this.firstErrorCode;
         handler.post(() -> {
-            if (silent) {
+            if (owner.silent) {
                 return;
             }
             if (errorCode.equals("invalid_coupon")) {

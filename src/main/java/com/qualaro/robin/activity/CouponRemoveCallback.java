@@ -45,10 +45,9 @@ class CouponRemoveCallback implements ResultCallback<Order> {
     @Override
     public void onError(String errorCode) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        final boolean suppress = suppressInvalid;
         handler.post(() -> {
             if (errorCode.equals("invalid_coupon")) {
-                if (!suppress) Toast.makeText(activity, activity.getResources().getString(R.string.invalid_coupon_remove_message), Toast.LENGTH_SHORT).show();
+                if (!suppressInvalid) Toast.makeText(activity, activity.getResources().getString(R.string.invalid_coupon_remove_message), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(activity, errorCode, Toast.LENGTH_LONG).show();
             }

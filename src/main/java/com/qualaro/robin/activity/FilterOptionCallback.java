@@ -15,7 +15,7 @@ class FilterOptionCallback implements FilterOptionAdapter.OnOptionCheckedListene
     @Override
     public void onOptionChecked(int pos, boolean isChecked) {
         try {
-            FilterGroup.Option filterOption = (FilterGroup.Option) FilterActivity.filterGroups.get(position).getOptions().get(pos);
+            FilterGroup.Option filterOption = FilterActivity.filterGroups.get(position).getOptions().get(pos);
             filterOption.setChecked(isChecked);
         } catch (Exception e) {
             e.printStackTrace();

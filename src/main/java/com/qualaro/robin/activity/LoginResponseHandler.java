@@ -53,9 +53,9 @@ class LoginResponseHandler implements ResultCallback<CustomerSession> {
                 activity.startActivity(newAddressIntent);
             }
         }
-        activity.runOnUiThread((Runnable) () -> {
+        activity.runOnUiThread(() -> {
             activity.loginButton.stopAnimation();
-            (new Handler()).postDelayed((Runnable) () -> {
+            (new Handler()).postDelayed(() -> {
                 activity.finish();
             }, 1500L);
         });

@@ -5,7 +5,6 @@ import android.content.res.Resources;
 import android.view.View;
 
 import app.core.model.AppConfig;
-import app.core.model.UserAddress;
 
 import com.cuffsnlashes.R;
 
@@ -21,19 +20,18 @@ class MyAddressContinueClickListener implements View.OnClickListener {
         try {
             if (activity.source.equals("cart")) {
                 if (activity.selectedPosition != -1) {
-                    AppConfig.getInstance().setSelectedAddress((UserAddress) activity.addresses.get(activity.selectedPosition));
+                    AppConfig.getInstance().setSelectedAddress(activity.addresses.get(activity.selectedPosition));
                     Intent intent = new Intent(activity, OrderSummaryActivity.class);
                     activity.startActivity(intent);
                 } else {
                     Resources resources = activity.getResources();
                     String title = resources.getString(R.string.popup_title_warning);
-                    Resources resources1 = activity.getResources();
-                    String message = resources1.getString(R.string.choose_address_text);
+                    String message = resources.getString(R.string.choose_address_text);
                     activity.showAlert(title, message);
                 }
             } else if (activity.source.equals("order_summary")) {
                 if (activity.selectedPosition != -1) {
-                    AppConfig.getInstance().setSelectedAddress((UserAddress) activity.addresses.get(activity.selectedPosition));
+                    AppConfig.getInstance().setSelectedAddress(activity.addresses.get(activity.selectedPosition));
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("address_changed", true);
                     activity.setResult(-1, resultIntent);
