@@ -1,5 +1,7 @@
 package com.qualaro.robin.activity;
 
+import android.view.View;
+
 import app.core.model.ApiConfig;
 import app.api.ResultCallback;
 import app.api.ResponseParser;
@@ -30,7 +32,7 @@ class AddressLoadCallback implements ResultCallback<JSONObject> {
                     activity.setCountry(activity.countries.get(0).getName());
                 }
             } else {
-                activity.countryLayout.setVisibility(8);
+                activity.countryLayout.setVisibility(View.GONE);
             }
         }
     }

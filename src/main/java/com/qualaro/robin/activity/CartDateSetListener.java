@@ -15,9 +15,9 @@ class CartDateSetListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         Calendar newDate = Calendar.getInstance();
-        newDate.set(1, year);
-        newDate.set(2, month);
-        newDate.set(5, dayOfMonth);
+        newDate.set(Calendar.YEAR, year);
+        newDate.set(Calendar.MONTH, month);
+        newDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
         activity.updateDateList(newDate);
     }

@@ -39,7 +39,7 @@ class CartDeliveryDateCallback implements ResultCallback<List<String>> {
             if (activity.dateRetryCount == 7)
                 return;
             else {
-                calendar.set(5, calendar.get(5) + 1);
+                calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) + 1);
                 activity.datePicker.setMinDate(calendar.getTimeInMillis());
                 activity.dateChanged = true;
                 activity.updateDateList(calendar);

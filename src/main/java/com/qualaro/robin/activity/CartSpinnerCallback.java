@@ -19,10 +19,8 @@ class CartSpinnerCallback implements ResultCallback<List<String>> {
         activity.optionsLayout.setVisibility(View.VISIBLE);
         activity.options.clear();
         activity.options.addAll(list);
-        // android.R.layout.simple_spinner_item
-        android.widget.ArrayAdapter arrayadapter = new android.widget.ArrayAdapter(activity, 0x1090008, list);
-        // android.R.layout.simple_spinner_dropdown_item
-        arrayadapter.setDropDownViewResource(0x1090009);
+        android.widget.ArrayAdapter arrayadapter = new android.widget.ArrayAdapter(activity, android.R.layout.simple_spinner_item, list);
+        arrayadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         activity.optionsSpinner.setAdapter(arrayadapter);
         activity.optionsSpinner.setSelection(0);
         arrayadapter.notifyDataSetChanged();

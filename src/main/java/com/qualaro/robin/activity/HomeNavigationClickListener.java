@@ -13,7 +13,7 @@ class HomeNavigationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent openHome = new Intent(this.activity, HomeActivity.class);
-        openHome.setFlags(67108864);
+        openHome.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(openHome);
     }
 }

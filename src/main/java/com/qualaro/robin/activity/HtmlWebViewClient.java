@@ -59,7 +59,7 @@ class HtmlWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 DeeplinkHandler.open(new URI(request.getUrl().toString()), this.activity, this.activity, "Product Description", "");
             }
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.qualaro.robin.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
@@ -34,7 +35,7 @@ class MyAddressContinueClickListener implements View.OnClickListener {
                     AppConfig.getInstance().setSelectedAddress(activity.addresses.get(activity.selectedPosition));
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("address_changed", true);
-                    activity.setResult(-1, resultIntent);
+                    activity.setResult(Activity.RESULT_OK, resultIntent);
                     activity.finish();
                 }
             } else {
