@@ -14,20 +14,20 @@ class AddressDeleteCallback implements ResultCallback {
     final String addressId;
     final int position;
 
-    AddressDeleteCallback(MyAddressActivity paramMyAddressActivity, String paramString, int paramInt) {
-        this.activity = paramMyAddressActivity;
-        this.addressId = paramString;
-        this.position = paramInt;
+    AddressDeleteCallback(MyAddressActivity activity, String addressId, int position) {
+        this.activity = activity;
+        this.addressId = addressId;
+        this.position = position;
     }
 
-    public void onDeleteSuccess(String paramString) {
+    public void onDeleteSuccess(String result) {
         // Both outcomes are posted to the main looper, so the runnables touch views on the UI
         // thread whichever thread calls back.
         new Handler(Looper.getMainLooper()).post(new AddressDeleteSuccessRunnable(this));
     }
 
     @Override
-    public void onError(String paramString) {
+    public void onError(String error) {
         new Handler(Looper.getMainLooper()).post(new AddressDeleteErrorRunnable(this));
     }
 

@@ -8,8 +8,8 @@ import com.cuffsnlashes.R;
 class AddressDeleteErrorRunnable implements Runnable {
     final AddressDeleteCallback owner;
 
-    AddressDeleteErrorRunnable(AddressDeleteCallback paramAddressDeleteCallback) {
-        this.owner = paramAddressDeleteCallback;
+    AddressDeleteErrorRunnable(AddressDeleteCallback owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -18,13 +18,13 @@ class AddressDeleteResultCallback implements ResultCallback<JSONObject> {
     final MyAddressActivity activity;
     final int position;
 
-    AddressDeleteResultCallback(MyAddressActivity paramMyAddressActivity, int paramInt) {
-        this.activity = paramMyAddressActivity;
-        this.position = paramInt;
+    AddressDeleteResultCallback(MyAddressActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
     }
 
     @Override
-    public void onError(String paramString) {
+    public void onError(String error) {
         // Confirming this error dialog closes the screen.
         ConfirmDialog notDeleteDialog = new ConfirmDialog();
         notDeleteDialog.show(this.activity, this.activity.getResources().getString(R.string.title_message_text), this.activity.getResources().getString(R.string.address_error_message));
@@ -32,7 +32,7 @@ class AddressDeleteResultCallback implements ResultCallback<JSONObject> {
     }
 
     @Override
-    public void onSuccess(JSONObject paramJSONObject) {
+    public void onSuccess(JSONObject response) {
         try {
             // position must still be the row's index. An out-of-range index is caught, and nothing
             // else updates.

@@ -12,8 +12,8 @@ import com.cuffsnlashes.R;
 class AddressDeleteSuccessRunnable implements Runnable {
     final AddressDeleteCallback owner;
 
-    AddressDeleteSuccessRunnable(AddressDeleteCallback paramAddressDeleteCallback) {
-        this.owner = paramAddressDeleteCallback;
+    AddressDeleteSuccessRunnable(AddressDeleteCallback owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.qualaro.widget.other.ConfirmDialog;
 class AddressErrorDialogListener implements ConfirmDialog.Listener {
     final AddressDeleteResultCallback owner;
 
-    AddressErrorDialogListener(AddressDeleteResultCallback paramAddressDeleteResultCallback) {
-        this.owner = paramAddressDeleteResultCallback;
+    AddressErrorDialogListener(AddressDeleteResultCallback owner) {
+        this.owner = owner;
     }
 
     @Override

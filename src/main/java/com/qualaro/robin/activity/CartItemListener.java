@@ -14,15 +14,15 @@ class CartItemListener implements CartListView.OnCartItemActionListener
 {
   final CartActivity activity;
 
-  CartItemListener(CartActivity paramCartActivity) {
-    this.activity = paramCartActivity;
+  CartItemListener(CartActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  public void onCartItemsChanged(List<Product> paramList) {
+  public void onCartItemsChanged(List<Product> cartItems) {
     // The view's list replaces the activity's list, so later removals by position index into this
     // list.
-    this.activity.cartItems = paramList;
+    this.activity.cartItems = cartItems;
 
     // Totals are updated only when refreshEmptyState returns false. When it returns true they are
     // skipped.
@@ -31,8 +31,8 @@ class CartItemListener implements CartListView.OnCartItemActionListener
   }
 
   @Override
-  public void onProductClick(Product paramProduct) {
-    ProductNavigator.openProduct(this.activity, paramProduct.handle != null ? paramProduct.handle : paramProduct.getId(), "Cart Page");
+  public void onProductClick(Product product) {
+    ProductNavigator.openProduct(this.activity, product.handle != null ? product.handle : product.getId(), "Cart Page");
   }
 
   @Override

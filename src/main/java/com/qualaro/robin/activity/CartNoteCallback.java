@@ -8,24 +8,24 @@ import app.api.ResultCallback;
 class CartNoteCallback implements ResultCallback {
     final CartActivity activity;
 
-    CartNoteCallback(CartActivity paramCartActivity) {
-        this.activity = paramCartActivity;
+    CartNoteCallback(CartActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onError(String paramString) {
+    public void onError(String error) {
         OrderSummaryActivity.orderNote = "";
     }
 
     @Override
-    public void onSuccess(Object paramString) {
+    public void onSuccess(Object note) {
         // A result that is not a String throws ClassCastException here.
-        setOrderNote((String) paramString);
+        setOrderNote((String) note);
     }
 
-    public void setOrderNote(String paramString) {
-        if (paramString.length() > 0) {
-            OrderSummaryActivity.orderNote = paramString;
+    public void setOrderNote(String note) {
+        if (note.length() > 0) {
+            OrderSummaryActivity.orderNote = note;
         } else {
             OrderSummaryActivity.orderNote = "";
         }

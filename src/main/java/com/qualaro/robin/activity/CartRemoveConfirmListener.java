@@ -12,10 +12,10 @@ class CartRemoveConfirmListener implements ConfirmDialog.Listener {
     final int position;
     final Product product;
 
-    CartRemoveConfirmListener(CartItemListener paramCartItemListener, int paramInt, Product paramProduct) {
-        owner = paramCartItemListener;
-        position = paramInt;
-        product = paramProduct;
+    CartRemoveConfirmListener(CartItemListener owner, int position, Product product) {
+        this.owner = owner;
+        this.position = position;
+        this.product = product;
     }
 
     @Override

@@ -16,9 +16,9 @@ class CrossSellItemClickListener implements HorizontalRecyclerView.OnItemClicked
     final RelatedProductsCallback owner;
     final List items;
 
-    CrossSellItemClickListener(RelatedProductsCallback paramRelatedProductsCallback, List paramList) {
-        this.owner = paramRelatedProductsCallback;
-        this.items = paramList;
+    CrossSellItemClickListener(RelatedProductsCallback owner, List items) {
+        this.owner = owner;
+        this.items = items;
     }
 
     @Override
@@ -37,7 +37,7 @@ class CrossSellItemClickListener implements HorizontalRecyclerView.OnItemClicked
     }
 
     @Override
-    public void onItemLongClicked(int paramInt){}
+    public void onItemLongClicked(int position){}
     @Override
-    public void onItemSelected(Product paramProduct, boolean paramBoolean){}
+    public void onItemSelected(Product product, boolean selected){}
 }

@@ -14,18 +14,18 @@ class DiscountCodeCallback implements ResultCallback<JSONObject> {
     final CartActivity activity;
     final ResultCallback callback;
 
-    DiscountCodeCallback(CartActivity paramCartActivity, ResultCallback paramResultCallback) {
-        this.activity = paramCartActivity;
-        this.callback = paramResultCallback;
+    DiscountCodeCallback(CartActivity activity, ResultCallback callback) {
+        this.activity = activity;
+        this.callback = callback;
     }
 
     @Override
     @SuppressLint("NewApi")
-    public void onSuccess(JSONObject paramJSONObject) {
+    public void onSuccess(JSONObject response) {
         this.activity.hideProgress();
         this.activity.checkoutButton.setEnabled(true);
         try {
-            String discountCode = paramJSONObject.getString("discount_code");
+            String discountCode = response.getString("discount_code");
             this.callback.onSuccess(discountCode);
             return;
         } catch (Exception e) {
@@ -35,7 +35,7 @@ class DiscountCodeCallback implements ResultCallback<JSONObject> {
     }
 
     @Override
-    public void onError(String paramString) {
+    public void onError(String error) {
         this.activity.hideProgress();
         this.activity.checkoutButton.setEnabled(true);
         this.callback.onError("");
