@@ -6,8 +6,8 @@ class CartFlagCallback implements ResultCallback<Boolean> {
 
     final CartActivity activity;
 
-    CartFlagCallback(CartActivity cartactivity) {
-        this.activity = cartactivity;
+    CartFlagCallback(CartActivity cartActivity) {
+        this.activity = cartActivity;
     }
 
     @Override

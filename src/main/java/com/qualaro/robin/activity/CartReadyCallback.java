@@ -11,8 +11,8 @@ class CartReadyCallback implements ResultCallback {
     final CartActivity activity;
     final Order order;
 
-    CartReadyCallback(CartActivity cartactivity, Order order) {
-        activity = cartactivity;
+    CartReadyCallback(CartActivity cartActivity, Order order) {
+        activity = cartActivity;
         this.order = order;
     }
 

@@ -10,8 +10,8 @@ class CartSpinnerCallback implements ResultCallback<List<String>> {
 
     final CartActivity activity;
 
-    CartSpinnerCallback(CartActivity cartactivity) {
-        this.activity = cartactivity;
+    CartSpinnerCallback(CartActivity cartActivity) {
+        this.activity = cartActivity;
     }
 
     @Override

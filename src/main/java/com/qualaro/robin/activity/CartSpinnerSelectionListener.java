@@ -7,18 +7,18 @@ class CartSpinnerSelectionListener implements android.widget.AdapterView.OnItemS
 
     final CartActivity activity;
 
-    CartSpinnerSelectionListener(CartActivity cartactivity) {
-        this.activity = cartactivity;
+    CartSpinnerSelectionListener(CartActivity cartActivity) {
+        this.activity = cartActivity;
     }
 
     @Override
-    public void onItemSelected(AdapterView adapterview, View view, int position, long id) {
+    public void onItemSelected(AdapterView parent, View view, int position, long id) {
         if (position != -1 && activity.options != null) {
             activity.selectedOption = activity.options.get(position);
         }
     }
 
     @Override
-    public void onNothingSelected(AdapterView adapterview) {
+    public void onNothingSelected(AdapterView parent) {
     }
 }

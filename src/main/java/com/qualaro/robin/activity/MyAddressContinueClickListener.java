@@ -12,8 +12,8 @@ import com.cuffsnlashes.R;
 class MyAddressContinueClickListener implements View.OnClickListener {
     final MyAddressActivity activity;
 
-    MyAddressContinueClickListener(MyAddressActivity myaddressactivity) {
-        this.activity = myaddressactivity;
+    MyAddressContinueClickListener(MyAddressActivity myAddressActivity) {
+        this.activity = myAddressActivity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 class MyAddressNewAddressClickListener implements View.OnClickListener {
     final MyAddressActivity activity;
 
-    MyAddressNewAddressClickListener(MyAddressActivity myaddressactivity) {
-        this.activity = myaddressactivity;
+    MyAddressNewAddressClickListener(MyAddressActivity myAddressActivity) {
+        this.activity = myAddressActivity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.qualaro.widget.verticallist.address.AddressListView;
 class MyAddressSelectionListener implements AddressListView.AddressActionListener {
     final MyAddressActivity activity;
 
-    MyAddressSelectionListener(MyAddressActivity myaddressactivity) {
-        this.activity = myaddressactivity;
+    MyAddressSelectionListener(MyAddressActivity myAddressActivity) {
+        this.activity = myAddressActivity;
     }
 
     @Override
