@@ -49,10 +49,6 @@ public class FilterActivity extends AppCompatActivity {
         }
     }
 
-    static void showOptions(FilterActivity activity, int position) {
-        activity.showOptions(position);
-    }
-
     void showOptions(int position) {
         optionListView.setAdapter(new FilterOptionAdapter(this, filterGroups.get(position).getOptions(), new FilterOptionCallback(this, position)));
     }

@@ -15,7 +15,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
         FilterActivity.filterGroups.get(position).setSelected(true);
         this.activity.groupAdapter.setData(FilterActivity.filterGroups, position);
         this.activity.groupAdapter.notifyDataSetChanged();
-        FilterActivity.showOptions(this.activity, position);
+        this.activity.showOptions(position);
         this.activity.selectedPosition = position;
     }
 }
